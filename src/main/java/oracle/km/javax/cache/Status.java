@@ -1,0 +1,9 @@
+package oracle.km.javax.cache;
+
+/**
+ * AbstractCache starts in UNINITIALISED; only STARTED passes ensureRunning.
+ */
+public enum Status {
+
+    UNINITIALISED, STARTED, STOPPED
+}
