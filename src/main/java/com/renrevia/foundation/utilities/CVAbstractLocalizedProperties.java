@@ -11,8 +11,6 @@ import java.util.ResourceBundle;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.SoftCache;
-
 /**
  * This class will load in the Resource properties.
  * The filenames passed into the constructor will be used to locate the resource
@@ -242,37 +240,12 @@ public abstract class CVAbstractLocalizedProperties
 	{
 		try
 		{
-
-			Field field = null;
-
-			// Without a locale, the default-locale bundle is loaded. Either way, the bundle is
-			// loaded only to reach its class.
-			if (locale == null)
-			{
-				//Flush JVM cache for the resource handle
-				field = ResourceBundle.getBundle(fileName).getClass()
-							.getSuperclass().getDeclaredField("cacheList");
-			}
-			else
-			{
-				// Only flush a specific locale
-
-				field = ResourceBundle.getBundle(fileName, new Locale(locale))
-							.getClass().getSuperclass().getDeclaredField(
-									"cacheList");
-			}
-
-			// cacheList is read as a static field, so clear() empties the shared cache for every
-			// bundle and locale, not only the one requested.
-			field.setAccessible(true);
-			SoftCache cache = (SoftCache)field.get(null);
-			cache.clear();
-			field.setAccessible(false);
-
+			// Empties the JVM's shared cache for every bundle and locale, not only the one requested.
+			ResourceBundle.clearCache(CVAbstractLocalizedProperties.class.getClassLoader());
 		}
 		catch (Throwable e)
 		{
-			// Any reflection failure is printed and ignored; the cached bundles then stay in use.
+			// Any failure is printed and ignored; the cached bundles then stay in use.
 			e.printStackTrace();
 		}
 
