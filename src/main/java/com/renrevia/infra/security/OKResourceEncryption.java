@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class OKResourceEncryption
 {
-	private static final String KEY_PASSPHRASE = "com.renrevia.infra.security.OKResourceEncryption";
+	private static final String KEY_PASSPHRASE = "OKResourceEncryption.key";
 	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 	private static final int IV_LENGTH = 16;
 
