@@ -1,0 +1,39 @@
+package com.renrevia.foundation.utilities;
+
+import static org.junit.Assert.*;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import org.junit.Test;
+
+public class CVEncryptionTest {
+
+    @Test
+    public void resourceAndUrlRoundTrip() throws Exception {
+        String secret = "jdbc p\u00e4ss/word+1";
+        String enc = CVEncryption.encryptResource(secret);
+        assertNotEquals(secret, enc);
+        assertEquals(secret, CVEncryption.decryptResource(enc));
+
+        String url = CVEncryption.encryptUrl(secret);
+        assertFalse(url.contains("+") || url.contains("/"));
+        assertEquals(secret, CVEncryption.decryptUrl(url));
+    }
+
+    @Test
+    public void passwordCheckedAgainstSaltedHash() throws Exception {
+        byte[] salt = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
+        MessageDigest md = MessageDigest.getInstance("SHA-256");
+        md.update(salt);
+        byte[] digest = md.digest("s3cret".getBytes(StandardCharsets.UTF_8));
+        byte[] stored = new byte[salt.length + digest.length];
+        System.arraycopy(salt, 0, stored, 0, salt.length);
+        System.arraycopy(digest, 0, stored, salt.length, digest.length);
+        String hash = Base64.getEncoder().encodeToString(stored);
+
+        assertTrue(CVEncryption.validatePassword(hash, "s3cret"));
+        assertFalse(CVEncryption.validatePassword(hash, "S3cret"));
+    }
+}
