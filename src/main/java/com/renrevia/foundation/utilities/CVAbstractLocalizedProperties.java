@@ -126,6 +126,7 @@ public abstract class CVAbstractLocalizedProperties
 		// The JVM bundle cache is cleared before the lookup so that any bundle load that follows
 		// reads the files again.
 		reloadResourceBundleCache(localeLanguage);
+		resourceDictionary.removeObjectForKey(localeLanguage);
 
 		try
 		{
