@@ -40,6 +40,7 @@ public class CVAppInitializeHelperTest {
         String runtime = read(home, "logs/Sales/system/host1_sales_0_runtime.log");
         assertTrue(runtime, runtime.contains("while testing") && runtime.contains("IllegalStateException: boom"));
         String security = read(home, "logs/Sales/audit/security/host1_sales_0_security.log");
+        assertTrue(security, security.contains("Version: " + Version.versionNumber() + "\n"));
         assertTrue(security, security.contains("Type: security\nLOCALEID|") && security.endsWith("a security line\n"));
         assertTrue(read(home, "logs/Sales/audit/security/host1_sales_0_infoCenterSecurity.log").contains("Type: infoCenterSecurity"));
 
