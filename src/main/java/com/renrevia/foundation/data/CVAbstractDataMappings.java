@@ -36,11 +36,10 @@ public abstract class CVAbstractDataMappings implements ICVDataMappings
 
   /**
    * The array from getDataBaseTypes() must line up with casTypes: entry i is the database name for
-   * casTypes[i]. Both maps are built once and kept in static fields, so every subclass instance
-   * shares them.
+   * casTypes[i]. Both maps are built once per instance, so each database keeps its own.
    */
-  private static NSDictionary databaseToCas = null;
-  private static NSDictionary casToDatabase = null;
+  private NSDictionary databaseToCas = null;
+  private NSDictionary casToDatabase = null;
 
   public NSDictionary databaseToCas()
   {

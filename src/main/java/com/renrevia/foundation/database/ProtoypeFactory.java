@@ -28,18 +28,18 @@ public class ProtoypeFactory {
 
 		NSMutableDictionary<String, Object> dict = null;
 
-		// A null dbType throws. Otherwise the class is chosen through DataBaseTypes, and an
-		// unsupported database throws before any dictionary is built.
+		// A null dbType throws. Otherwise the class is chosen by the name, and an unsupported
+		// database throws before any dictionary is built.
 		if (dbType != null) {
 			dbType = dbType.trim().toUpperCase();
 
 			System.out
 					.println("INITIALIZING EXTERNAL TYPES FOR DATABASE: " + dbType);
 
-			if (DataBaseTypes.isOracle()) {
+			if (dbType.equals(DataBaseTypes.ORACLE_NAME)) {
 				// create oracle prototypes
 				prototype = new PrototypesForOracle();
-			} else if (DataBaseTypes.isMsSqlServer()) {
+			} else if (dbType.equals(DataBaseTypes.MSSQLSERVER_NAME)) {
 				// create MS sql server prototypes
 				prototype = new PrototypesForMSSQLServer();
 			} else {
