@@ -1,6 +1,7 @@
 // Stand-in for the Project Wonder class of this name, written from this project's callers. It plays
 // the host: no HTTP server runs; its settings come from the system properties WOApplicationName,
-// WOHost, WOPort, WOPath and WOContextClassName (main() turns "-Key value" arguments into them).
+// WOHost, WOPort, WOPath and WOContextClassName (main() turns "-Key value" arguments into them,
+// and ends the JVM with status 1 when the new application terminated during start-up).
 package er.extensions.appserver;
 
 import com.webobjects.appserver.WOContext;
@@ -28,7 +29,10 @@ public abstract class ERXApplication {
             }
         }
         mainInvoked = true;
-        applicationClass.getDeclaredConstructor().newInstance();
+        if (applicationClass.getDeclaredConstructor().newInstance().isTerminating()) {
+            // An application that terminated during start-up ends the process with a failure status.
+            System.exit(1);
+        }
     }
 
     public static ERXApplication erxApplication() {
