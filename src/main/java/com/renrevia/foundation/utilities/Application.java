@@ -263,10 +263,9 @@ public abstract class Application extends ERXApplication {
 
 				// A blank instance.type becomes the domain name for the management console and web
 				// services domains, or "INFOCENTER" when infocenter.properties exists. Otherwise
-				// it stays blank. If domain.name is missing, equals() throws NullPointerException
-				// here, before the domain.name check further down.
+				// it stays blank. A missing domain.name is reported by the check further down.
 				if (instanceType == null || instanceType.length() == 0) {
-					if (domainName.equals(MANAGEMENT_CONSOLE_REFKEY) || domainName.equals(WEBSERVICE_REFKEY)){
+					if (MANAGEMENT_CONSOLE_REFKEY.equals(domainName) || WEBSERVICE_REFKEY.equals(domainName)){
 						instanceType = domainName;
 					}
 					else if(infocenterPropFile.exists()){
@@ -394,13 +393,13 @@ public abstract class Application extends ERXApplication {
 			} catch (ConfigurationException e) {
 				System.out.println("Cannot properly initialize application\n");
 				logger.error("Cannot properly initialize application\n", e);
-				// Ends the JVM with status 0 instead of throwing, so the outer handler and
-				// terminate() never run.
-				System.exit(0);
+				// Passed on to the outer handler, which ends in terminate().
+				throw e;
 			}
 
 			// Load back-end configuration for defaults.
 			CVConfiguration.loadDefaultConfiguration();
+			CVConfigParameterChecker.synchronizeParameterKeys();
 
 			// Disable page refresh on backtrack.
 			this.setPageRefreshOnBacktrackEnabled(false);

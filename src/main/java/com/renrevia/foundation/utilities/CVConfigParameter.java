@@ -147,9 +147,9 @@ public class CVConfigParameter
 	private void processDefaultValue(String val)
 	{
 		String delimiter = ";";
-		// At least one character must follow the first ';'. Otherwise the value becomes "" and
-		// both flags keep their current values: "10;" gives "" with isEditable false.
-		if (val != null && val.indexOf(delimiter) > -1 && val.length() > (val.indexOf(delimiter) + 1))
+		// The two flags and a ';' must be there, e.g. "10;" gives "" with isEditable true.
+		// Otherwise the value becomes "" and both flags keep their current values.
+		if (val != null && val.indexOf(delimiter) > -1 && val.length() > 2)
 		{
 			// The flags are always read from positions 0 and 1, wherever the ';' is.
 			isEditable = analyzeVal(val.charAt(0));
@@ -157,7 +157,8 @@ public class CVConfigParameter
 			
 			this.value = val.substring(val.indexOf(delimiter) + 1);
 			
-			if (isEncrypted)
+			// An empty payload is not passed to decryption.
+			if (isEncrypted && this.value.length() > 0)
 			{
 				try {
 					this.value = OKResourceEncryption.decryptResource(this.value);

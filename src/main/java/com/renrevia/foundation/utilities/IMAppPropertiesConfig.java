@@ -149,7 +149,7 @@ public class IMAppPropertiesConfig {
 		setKeyValueAndComment("metrics.topic.recompute.interval.seconds", "300", "Recompute Topic Metrics interval in seconds. Defaults to 300 seconds (5 minutes).", 0);
 		setKeyValueAndComment("WOComponentRequestHander.extension.blacklist.enabled", "true",
 				"Determines whether WOComponentRequestHander.extension.blacklist functionality is enabled", 0);
-		setKeyValueAndComment("WOComponentRequestHander.extension.blacklist", "js+css+gif+jpg=png",
+		setKeyValueAndComment("WOComponentRequestHander.extension.blacklist", "js+css+gif+jpg+png",
 				"Sets the list of file extensions that are rejected (404) when the request handler on incoming request is wo", 0);
 		// Only these five keys are checked during validation, and they are the same for every
 		// application type.
@@ -377,10 +377,10 @@ public class IMAppPropertiesConfig {
 				Integer blankLinesBefore = applicationPropertiesBlankLinesBefore.objectAtIndex(i);
 				// Add the property value in comment perspective
 				config.setProperty("# " + key, defaultValue);
-				layout.setComment(key, comments);
+				layout.setComment("# " + key, comments);
 				// Zero is skipped, which leaves the layout's own spacing for that key.
 				if (blankLinesBefore.intValue() > 0) {
-					layout.setBlancLinesBefore(key, blankLinesBefore.intValue());
+					layout.setBlancLinesBefore("# " + key, blankLinesBefore.intValue());
 				}
 			}
 			config.save();
