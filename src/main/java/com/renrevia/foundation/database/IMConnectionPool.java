@@ -46,15 +46,20 @@ public class IMConnectionPool {
 	private static final String DB_URL = "jdbc:apache:commons:dbcp:" + POOL_NAME;
 
 	/**
+	 * Set once initializePool has registered the pool.
+	 */
+	private static boolean poolInitialized = false;
+
+	/**
 	 * Create a connection pool manager and set up the pool.
 	 */
 
-	public static void initializePool() {
+	public static synchronized void initializePool() {
 
 	    System.out.println ("Initializing Database Connection Pool");
 
         // Every exception below is logged and swallowed. If one is thrown before registerPool, no
-        // pool exists under POOL_NAME and getConnection has nothing to draw from.
+        // pool exists under POOL_NAME and the next getConnection tries again.
         try {
 	        String url = Application.getProperty (JDBC_URL);
 	        String pwd = Application.getDatabasePassword();
@@ -263,6 +268,7 @@ public class IMConnectionPool {
                 // Registration comes last, so the pool is only reachable once configured.
                 // POOL_NAME must match the suffix of DB_URL.
                 poolingDriver.registerPool(POOL_NAME, connectionPool);
+                poolInitialized = true;
 
         } catch (SQLException e) {
 		    logger.error(e,e);
@@ -285,8 +291,13 @@ public class IMConnectionPool {
 
 	public static Connection getConnection () throws SQLException {
 
-		// This goes through DriverManager to the PoolingDriver pool named in DB_URL. Closing the
-		// returned connection hands it back to that pool.
+		// This goes through DriverManager to the PoolingDriver pool named in DB_URL, set up on the
+		// first call. Closing the returned connection hands it back to that pool.
+		synchronized (IMConnectionPool.class) {
+			if (!poolInitialized) {
+				initializePool();
+			}
+		}
 		Connection conn = DriverManager.getConnection (DB_URL);
 		return conn;
 	}

@@ -269,8 +269,7 @@ public class SqlQueryManager {
 		Matcher matcher = TOKEN_RX.matcher(sqlText);
 		StringBuffer sb = new StringBuffer();
 		// Tokens are replaced left to right, and a repeated token is looked up each time it
-		// appears. appendReplacement reads a $ or \ inside a value as a group reference or escape,
-		// not as literal text.
+		// appears. A $ or \ inside a value is inserted as written.
 		while (matcher.find()) {
 			String token = matcher.group(1);
 			String replacement = getReplacement(token, parameterMap);
@@ -284,7 +283,7 @@ public class SqlQueryManager {
 				throw new IllegalArgumentException("ERROR: missing value for parameter [" + token + "] in query id:["
 						+ id + "], [" + sqlText + "]");
 			}
-			matcher.appendReplacement(sb, replacement);
+			matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
 		}
 
 		// An empty buffer here means no token matched.
