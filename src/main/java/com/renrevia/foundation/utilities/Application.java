@@ -411,6 +411,8 @@ public abstract class Application extends ERXApplication {
 			// application properties are loaded. A result of -1 means no database type was
 			// recognized.
 			DataBaseTypes.setDataBase(getDataBaseName());
+			databaseContextDelegate = new DatabaseContextDelegate();
+			com.webobjects.eoaccess.EODatabaseContext.setDefaultDelegate(databaseContextDelegate);
 			System.out.println("Using database code: " + DataBaseTypes.getDbType());
 			if (DataBaseTypes.getDbType() == -1) {
 				System.out.println("** There is no database set in the application.properties file. Please add the DATABASE_TYPE property.");
