@@ -17,8 +17,9 @@ public class IMConnectionPoolTest {
         Properties p = new Properties();
         p.setProperty("JDBCURL", "jdbc:sqlserver:mem:impool;DB_CLOSE_DELAY=-1");
         p.setProperty("JDBCDriver", "com.microsoft.sqlserver.jdbc.SQLServerDriver");
-        p.setProperty("JDBCUserid", "pooluser");
-        p.setProperty("JDBCPassword", OKResourceEncryption.encryptResource("poolpassword"));
+        // the sample's user and password: other tests read them from the same application
+        p.setProperty("JDBCUserid", "sa");
+        p.setProperty("JDBCPassword", OKResourceEncryption.encryptResource("sa"));
         p.setProperty("MINDBConnections", "1");
         p.setProperty("maxActive", "2");
         p.setProperty("testOnBorrow", "true");
@@ -28,7 +29,7 @@ public class IMConnectionPoolTest {
         IMConnectionPool.initializePool();
         try (Connection conn = IMConnectionPool.getConnection()) {
             assertEquals("Microsoft SQL Server", conn.getMetaData().getDatabaseProductName());
-            assertEquals("POOLUSER", conn.getMetaData().getUserName());
+            assertEquals("SA", conn.getMetaData().getUserName());
         }
     }
 }
