@@ -85,7 +85,7 @@ public class IMServletFilter implements Filter {
 		if (isURLPatternAllowed(hsr)) {
 
 			try {
-				if (path != null && path.indexOf("/~secure/") <= 0) {
+				if (path != null && path.indexOf("/~secure/") < 0) {
 					if (logger.isDebugEnabled())
 						logger.debug("not a secure path");
 					continueFilter = false;
