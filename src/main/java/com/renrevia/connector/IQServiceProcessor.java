@@ -17,7 +17,7 @@ public class IQServiceProcessor
 
 	/**
 	 * Time in milliseconds after which a session's object store holder expires, counted from its
-	 * creation.
+	 * last use.
 	 */
 	public static int getExpirationMilliSeconds()
 	{

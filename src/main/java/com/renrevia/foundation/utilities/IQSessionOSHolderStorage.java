@@ -108,13 +108,11 @@ public class IQSessionOSHolderStorage
 	}
 	
 	/**
-	 * Base time from which expiration is measured (the creation time)
+	 * Base time from which expiration is measured (the last used time)
 	 */
 	private Date getBasetimeForExpiration(IQSessionOSHolder sessionHolder)
 	{
-		// Expiry counts from creation, not from lastUsedTime, so use does not extend a holder's
-		// life.
-		return sessionHolder.getCreatedTime();
+		return sessionHolder.getLastUsedTime();
 	}
 	
 	
@@ -126,7 +124,7 @@ public class IQSessionOSHolderStorage
 	{
 		Date baseDate = getBasetimeForExpiration(sessionHolder);
 		
-		// Worked example: created at t with 1,800,000 ms gives expiry at t + 30 min.
+		// Worked example: last used at t with 1,800,000 ms gives expiry at t + 30 min.
 		Date expirationDate = new Date(baseDate.getTime() + expirationMilliSeconds);
 		Date now = new Date();
 		
@@ -254,8 +252,8 @@ public class IQSessionOSHolderStorage
 		{
 			Set<Map.Entry<String, IQSessionOSHolder>> entrySet = IQSessionOSHolderStorage.instance().holderBySessionMap.entrySet();
 			
-			// The reaper uses twice the normal expiration, so it only removes holders more than
-			// two expiration periods past creation.
+			// The reaper uses twice the normal expiration, so it only removes holders unused for
+			// more than two expiration periods.
 			int expireIfOlderThanMilliSeconds = IQSessionOSHolderStorage.StaleIQSessionOSHolderReaper.expireIntervalMilliSeconds();
 			
 			// ConcurrentHashMap iteration is weakly consistent. Removing entries during the loop
