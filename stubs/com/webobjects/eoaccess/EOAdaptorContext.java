@@ -1,0 +1,7 @@
+// Stand-in for the WebObjects class EOAdaptorContext, written from this project's callers.
+package com.webobjects.eoaccess;
+
+public abstract class EOAdaptorContext {
+
+    public abstract EOAdaptor adaptor();
+}
