@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -75,8 +76,8 @@ public class MergeDataParser extends TableData {
 
 	/**
 	 * Both object id maps are keyed by OBJECTID and hold the owning RECORDID, because getObjectIDs
-	 * passes the record id as the value and the object id as the key. taskIds is keyed by TASKID
-	 * in the same way.
+	 * passes the record id as the value and the object id as the key. taskIds is keyed by
+	 * TASKNUMBERID in the same way.
 	 */
 	private NSMutableDictionary tagObjIds = new NSMutableDictionary();
 	private NSMutableDictionary siteObjIds = new NSMutableDictionary();
@@ -410,8 +411,8 @@ public class MergeDataParser extends TableData {
 									}
 								}
 							} catch (FileNotFoundException fe) {
-								// No import file for this table means none of its current records
-								// can be matched, and none of them is marked deleted.
+								// checkSites writes a per-table file, empty when the import has
+								// none, for every table of the list.
 								if (logger.isDebugEnabled()) {
 									logger.debug("Current record doesn't exist in import file");
 								}
@@ -779,8 +780,8 @@ public class MergeDataParser extends TableData {
 	 */
 	private void checkSites() throws Exception {
 		//ObjectIDs
+		// idw.tagOidTable stays the wrapper's own map of original to new tag object id roots.
 		getObjectIDs("TAG", tagObjIds);
-		idw.tagOidTable = tagObjIds;
 		getObjectIDs("SITE", siteObjIds);
 		idw.siteOidTable = siteObjIds;
 
@@ -831,6 +832,11 @@ public class MergeDataParser extends TableData {
 							// checkTable compares the record as exported. oldLocaleCheck may then
 							// blank DATALISTID, after identity has already been decided.
 							if (tb.tabnam < 1000) {
+								// Tags get record type 2 or 0 as lookForDeletedRecs gives deleted tags, so the
+								// user group and the category pass each take their own tags as roots.
+								if (tb.tabnam == 0) {
+									tb.setRecordType(tb.getColumnValue("LOOKUPCODEID").equalsIgnoreCase("3E068A13-F472-4843-999B-33D9529803BE") ? 2 : 0);
+								}
 								this.checkTable(tb);
 								this.oldLocaleCheck(tb);
 								if (!tb.isExists()) {
@@ -849,6 +855,8 @@ public class MergeDataParser extends TableData {
 				} catch (FileNotFoundException e) {
 					logger.warn("Couldn't find " + importTableFile.getAbsolutePath() + " or "
 								+ outputRecordsFile.getAbsolutePath());
+					// An empty per-table file, so lookForDeletedRecs reports the table's current records as deleted.
+					new ObjectOutputStream(new FileOutputStream(new File(tempDir, TableRecordBeanWorker.getTableName(Integer.parseInt(table)) + uniqueLong + FILE_EXT))).close();
 				} finally {
 					// TODO Replace with Apache Commons IO and maybe use a delegate
 					if (tis != null) {
@@ -1126,7 +1134,7 @@ public class MergeDataParser extends TableData {
 		boolean anydiffs = false;
 		for (String table: include) {
 			// the table is actually present in differences and it's not in the tables I know I'm going to break on
-			if (!table.equals("SECURITYROLEACTIVITY") && !table.equals("REPUTATIONMODEL")) {
+			if (!table.equals(String.valueOf(SECURITYROLEACTIVITY)) && !table.equals(String.valueOf(REPUTATIONMODEL))) {
 				String check = this.differences.get(table);
 				if (check != null) {
 					if (logger.isDebugEnabled()) {
@@ -1961,6 +1969,12 @@ public class MergeDataParser extends TableData {
 				BufferedOutputStream bosFinal = null;
 				ObjectOutputStream oosFinal = null;
 
+				// Unique values of the pool; each pool record is written once, and the remainder
+				// leaves out the aside copies of pool records.
+				HashSet<String> pooled = new HashSet<String>();
+				for (Object o : recursingArr) {
+					pooled.add(((TableRecordBean) o).getUniqueValue());
+				}
 				try {
 					fisAside = new FileInputStream(tempOutputFile);
 					bisAside = new BufferedInputStream(fisAside);
@@ -1978,9 +1992,8 @@ public class MergeDataParser extends TableData {
 								if (forlog instanceof TableRecordBean) {
 									TableRecordBean trb = (TableRecordBean) forlog;
 									// Skips pool records here, since they are written in the loop
-									// below. This relies on TableRecordBean equality between the
-									// reread copy and the in-memory one.
-									if (recursingArr != null && !recursingArr.containsObject(trb)) {
+									// below.
+									if (!pooled.contains(trb.getUniqueValue())) {
 										oosFinal.writeObject(trb);
 									}
 								}
@@ -1993,7 +2006,9 @@ public class MergeDataParser extends TableData {
 						forlog = (Object) recursingArr.objectAtIndex(y);
 						if (forlog instanceof TableRecordBean) {
 							TableRecordBean trb = (TableRecordBean) forlog;
-							oosFinal.writeObject(trb);
+							if (pooled.remove(trb.getUniqueValue())) {
+								oosFinal.writeObject(trb);
+							}
 						}
 					}
 				} finally {
@@ -2906,7 +2921,7 @@ public class MergeDataParser extends TableData {
 	private void handleTaskID(TableRecordBean trb) throws Exception {
 
 		String tid = trb.getColumnValue("TASKNUMBERID");
-		// taskIds maps TASKID to the RECORDID holding it in the target.
+		// taskIds maps TASKNUMBERID to the RECORDID holding it in the target.
 		Object recid = taskIds.objectForKey(tid);
 		if (logger.isDebugEnabled()) {
 			logger.debug("looked up taskid for recordid: " + recid + " taskid: " + tid + " + ");
@@ -3107,13 +3122,13 @@ public class MergeDataParser extends TableData {
 		Statement stmt = null;
 		try {
 			stmt = conn.createStatement();
-			rs = stmt.executeQuery("SELECT RECORDID, TASKID FROM " + tablename.toUpperCase()
+			rs = stmt.executeQuery("SELECT RECORDID, TASKNUMBERID FROM " + tablename.toUpperCase()
 								+ " WHERE OWNERSITEID = '"
 								+ idw.getCurrentRepositoryGUID() 
 								+ "'");
 			while (rs.next()) {
 				String recid = rs.getString("RECORDID");
-				String taskid = rs.getString("TASKID");
+				String taskid = rs.getString("TASKNUMBERID");
 				if (taskid != null) {
 					objs.setObjectForKey(recid, taskid);
 				}
