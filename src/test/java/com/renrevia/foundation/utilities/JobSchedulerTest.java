@@ -39,7 +39,7 @@ public class JobSchedulerTest {
     static Properties newJobStore(String name, String password) throws Exception {
         String url = "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1";
         try (Connection c = DriverManager.getConnection(url, "sa", password)) {
-            c.createStatement().execute("RUNSCRIPT FROM 'classpath:/quartz/tables_h2.sql'");
+            c.createStatement().execute("RUNSCRIPT FROM 'classpath:/sql/quartz_tables_h2.sql'");
         }
         Properties p = new Properties();
         p.setProperty("org.quartz.jobStore.driverDelegateClass", StdJDBCDelegate.class.getName());
