@@ -3,14 +3,18 @@ package com.webobjects.eoaccess;
 
 import com.webobjects.eocontrol.EOEditingContext;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class EODatabaseContext {
 
     private static Object defaultDelegate;
+    private static final Map<EOModel, EODatabaseContext> contextsByModel = new HashMap<EOModel, EODatabaseContext>();
 
     private final ReentrantLock lock = new ReentrantLock();
     private final EODatabase database;
+    private EODatabaseChannel channel;
 
     public EODatabaseContext(EODatabase database) {
         this.database = database;
@@ -24,16 +28,25 @@ public class EODatabaseContext {
         return defaultDelegate;
     }
 
-    public static EODatabaseContext registeredDatabaseContextForModel(EOModel model, EOEditingContext ec) {
-        throw new UnsupportedOperationException("registeredDatabaseContextForModel: the stand-in has no database");
+    /** One context per model, made on the first call. */
+    public static synchronized EODatabaseContext registeredDatabaseContextForModel(EOModel model, EOEditingContext ec) {
+        return contextsByModel.computeIfAbsent(model, m -> new EODatabaseContext(new EODatabase(m)));
     }
 
     public EODatabase database() {
         return database;
     }
 
+    public void registerChannel(EODatabaseChannel channel) {
+        this.channel = channel;
+    }
+
+    /** The channel given to registerChannel: the stand-in opens none of its own. */
     public EODatabaseChannel availableChannel() {
-        throw new UnsupportedOperationException("availableChannel: the stand-in has no database");
+        if (channel == null) {
+            throw new UnsupportedOperationException("availableChannel: no channel registered");
+        }
+        return channel;
     }
 
     public void lock() {

@@ -4,12 +4,23 @@ package com.webobjects.eoaccess;
 import com.webobjects.foundation.NSArray;
 
 /**
- * The stand-in carries no model data: no model, table or attribute is known.
+ * The stand-in carries no model data beyond its name and model: no table or attribute is known.
  */
 public class EOEntity {
 
+    private String name;
+    EOModel model;
+
+    public String name() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public EOModel model() {
-        return null;
+        return model;
     }
 
     public String externalName() {
