@@ -121,7 +121,7 @@ public class SQLGenerator {
 				resultset = stmt.executeQuery(countQuery.toString());
 
 				while (resultset.next()) {
-					int count = resultset.getInt("COUNT");
+					int count = resultset.getInt(1);
 					result = String.valueOf(count);
 				}
 
@@ -189,6 +189,9 @@ public class SQLGenerator {
 						names[i - 1] = rsetMetaData.getColumnName(i);
 						ty = rsetMetaData.getColumnTypeName(i);
 						stortypes[i - 1] = CVDataMappings.casTypeForKey(ty);
+						// A type the mappings don't know is stored as TEXT, like the "" of an unknown type below.
+						if (stortypes[i - 1] == null)
+							stortypes[i - 1] = "TEXT";
 						types[i - 1] = rsetMetaData.getColumnType(i);
 
 						// On Oracle every date, time or timestamp column is stored as "DATE",
@@ -263,7 +266,7 @@ public class SQLGenerator {
 				esh.writeToTableFile(trb);
 				count++;
 				status.setCount(String.valueOf(count));
-				if (maxrecords > 0 && count > maxrecords) {
+				if (maxrecords > 0 && count >= maxrecords) {
 					break;
 				}
 			}

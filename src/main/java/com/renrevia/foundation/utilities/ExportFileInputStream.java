@@ -51,10 +51,11 @@ public class ExportFileInputStream {
 					if ( (char)i == '>' &&  temp.indexOf ( "</SCEXPORTINFO>" ) > -1  ){
 						break;
 					}
-					//It means we have no header
+					//It means we have no header: the text read so far is handed back for the first record
 					if ( (char)i == '<' &&  temp.toString().indexOf ( "<SCEXPORTRECORD" ) > -1  ){
 						header = "";
 						noHeader = true;
+						ret = temp.toString();
 						break;
 					}
 					count ++;
