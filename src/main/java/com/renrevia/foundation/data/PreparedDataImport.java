@@ -187,7 +187,7 @@ public class PreparedDataImport implements CVIDataImport {
 				NSMutableDictionary tagObjIds = new NSMutableDictionary();
 				NSMutableDictionary siteObjIds = new NSMutableDictionary();
 				getObjectIDs("TAG", tagObjIds);
-				wrapper.tagOidTable = tagObjIds;
+				// wrapper.tagOidTable stays the wrapper's own map of original to new tag object id roots.
 				getObjectIDs("SITE", siteObjIds);
 				wrapper.siteOidTable = siteObjIds;
 
@@ -246,7 +246,7 @@ public class PreparedDataImport implements CVIDataImport {
 
 							if (!entitiesToOmit.containsObject(table)) {
 
-								writeToTableFile("/" + table, trb);
+								writeToTableFile(new File(exportDataFile.getParentFile(), table).getPath(), trb);
 								counter++;
 							}
 							trb = null;
@@ -263,7 +263,7 @@ public class PreparedDataImport implements CVIDataImport {
 					xmldata = null;
 				}
 			}
-			this.count = ef.total - 1;
+			this.count = ef.total;
 			ef.close();
 			if (isdebug)
 				logger.debug("Here is my locale dictionary - "+ localeGuidReplace);
@@ -567,6 +567,7 @@ public class PreparedDataImport implements CVIDataImport {
 			Iterator it = values.iterator();
 			
 			boolean skip =false;
+			procclob = false;
 			int ii=0;
 			while (it.hasNext()) {
 
@@ -613,7 +614,7 @@ public class PreparedDataImport implements CVIDataImport {
 				throw sqlException;
 			}
 				
-						if (procclob && oracle && clobs.size() > 0) 
+						if (!skip && procclob && oracle && clobs.size() > 0) 
 							{
 								// just execute the one at the end of the build.
 							procclob = false;
@@ -863,7 +864,7 @@ public class PreparedDataImport implements CVIDataImport {
 	}
 	private void processWholeRecord() throws Exception {
 
-		if (currTRB.tabnam > 0) 
+		if (currTRB.tabnam >= 0) 
 		{
 			if (currTRB.tabnam ==9)
 			{
@@ -1096,10 +1097,10 @@ public class PreparedDataImport implements CVIDataImport {
 	 * @param rec
 	 */
 	private void fixSchemaAttributeXpath(HashMap rec) {
-		ColumnValue xpathVal = (ColumnValue) rec.get("XPATH");
-		ColumnValue systemVal = (ColumnValue) rec.get("SYSTEMVALUE");
-		ColumnValue parentIdVal=(ColumnValue)rec.get("PARENTID");
-		String [] decomposedXpath= xpathVal.getData().split("/");
+		Column xpathVal = (Column) rec.get("XPATH");
+		Column systemVal = (Column) rec.get("SYSTEMVALUE");
+		Column parentIdVal=(Column)rec.get("PARENTID");
+		String [] decomposedXpath= xpathVal.getValue().split("/");
 		String root = decomposedXpath[2];
 		String rootToReplace = null;
 		String systemValueReplace = null;
@@ -1111,7 +1112,7 @@ public class PreparedDataImport implements CVIDataImport {
 		else
 		{
 			rootToReplace = (String)wrapper.getChannelRefKeyReplaceDict().objectForKey(root);
-			systemValueReplace=(String)wrapper.getChannelRefKeyReplaceDict().objectForKey(systemVal.getData());
+			systemValueReplace=(String)wrapper.getChannelRefKeyReplaceDict().objectForKey(systemVal.getValue());
 		}
 		if (rootToReplace != null)
 		{
@@ -1126,17 +1127,17 @@ public class PreparedDataImport implements CVIDataImport {
 					sb.append("/");
 				}
 			}
-			if (isdebug) logger.debug("REPLACING xpath value: "+xpathVal.getData()+ "-->"+sb.toString());
-			xpathVal.data=sb.toString();
+			if (isdebug) logger.debug("REPLACING xpath value: "+xpathVal.getValue()+ "-->"+sb.toString());
+			xpathVal.value=sb.toString();
 		}
 		
 		
-		if ((parentIdVal.data==null||parentIdVal.data.length()==0)&&(systemValueReplace!=null))
+		if ((parentIdVal.value==null||parentIdVal.value.length()==0)&&(systemValueReplace!=null))
 		{
 		
-			if (isdebug)logger.debug("REPLACING system value: "+ systemVal.getData() +"-->"+systemValueReplace);
-			systemVal.data=systemValueReplace;
-			resourceReplaceDict.setObjectForKey(systemVal.getData(),((ColumnValue)rec.get("RECORDID")).data);
+			if (isdebug)logger.debug("REPLACING system value: "+ systemVal.getValue() +"-->"+systemValueReplace);
+			systemVal.value=systemValueReplace;
+			resourceReplaceDict.setObjectForKey(systemVal.getValue(),((Column)rec.get("RECORDID")).value);
 		}
 	}
 
