@@ -184,9 +184,7 @@ public class PreparedDataImport implements CVIDataImport {
 		if (!wrapper.isMerge()) {
 			try {
 
-				NSMutableDictionary tagObjIds = new NSMutableDictionary();
 				NSMutableDictionary siteObjIds = new NSMutableDictionary();
-				getObjectIDs("TAG", tagObjIds);
 				// wrapper.tagOidTable stays the wrapper's own map of original to new tag object id roots.
 				getObjectIDs("SITE", siteObjIds);
 				wrapper.siteOidTable = siteObjIds;
