@@ -455,6 +455,9 @@ public class CVLDAPManager implements ICVLDAP{
     			            }                        
     			        }
     				}        
+    				// A user found without roles or views gets the configured NULL_ROLE / NULL_VIEW.
+    				if (result && roles.count() == 0 && ldapInfo.getDefaultRoleForNull() != null) roles.addObject(ldapInfo.getDefaultRoleForNull());
+    				if (result && views.count() == 0 && ldapInfo.getDefaultViewForNull() != null) views.addObject(ldapInfo.getDefaultViewForNull());
 			} catch (LDAPException e) {
 				result = false;
 				
@@ -568,11 +571,11 @@ public class CVLDAPManager implements ICVLDAP{
 					if (logger.isDebugEnabled()) logger.debug("Attribute Name: " + attributeName);
 
 					if (attributeName.equalsIgnoreCase(cvMapKey)) {
-						String value = (String) attribute.getStringValue();
+						String value = safeValue ((String) attribute.getStringValue());
 						if (logger.isDebugEnabled()) logger.debug("attribute " + cvMapKey + " = " + value);
 						// Values already in the array are not added again.
 						if (!placeHolderArray.containsObject(value)) {
-							placeHolderArray.addObject(safeValue (value));
+							placeHolderArray.addObject(value);
 						}
 					} else if (attributeName.equalsIgnoreCase(memberOfKey)) {
 						Enumeration allValues = attribute.getStringValues();

@@ -34,15 +34,16 @@ public interface ICVLDAP {
     public boolean disconnect();
 
     /**
-     * attempts to authenticate the user name and password  and if
-     * successful creates the user data (user, roles, views) in the global
-     * user id domain. 
+     * looks the user name up and, with validatePassword, checks the password by
+     * binding as that user (false for single sign-on only: a found user is then
+     * enough); if successful reads the user's roles, views, work teams, reporting
+     * user groups and names for the getters below.
      * @return true if authenticated, false otherwise
      * @throws CVLDAPException
      *             if there was an operational problem accessing the LDAP
      *             store
      */
-    public boolean authenticate(String userName, String password, boolean createUserIfNotExist) throws CVLDAPException;
+    public boolean authenticate(String userName, String password, boolean validatePassword) throws CVLDAPException;
 
     
     /**
