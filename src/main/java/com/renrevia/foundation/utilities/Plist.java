@@ -62,6 +62,7 @@ public class Plist {
 	public void toggleToDictionaryMode() {
 		this._isADictionaryFile = true;
 		this._isAnArrayFile = false;
+		if(_storedDictionary == null) _storedDictionary = new NSMutableDictionary();
 	}
 	
 	/**
@@ -71,6 +72,7 @@ public class Plist {
 	public void toggleToArrayMode() {
 		this._isADictionaryFile = false;
 		this._isAnArrayFile = true;
+		if(_storedArray == null) _storedArray = new NSMutableArray();
 	}
 	
 	/**
