@@ -63,7 +63,7 @@ public class CacheEntry
 		double elapsedSeconds = 0.0;
 		boolean result = false;
 		lifeTime = ((lifeTime/1000.0));
-		elapsedSeconds = System.currentTimeMillis() - _entryDate.getTime();
+		elapsedSeconds = (System.currentTimeMillis() - _entryDate.getTime()) / 1000.0;
 		if(elapsedSeconds > lifeTime) 
 		{
 			result = true;

@@ -102,9 +102,8 @@ public class CacheLoader
 	 **/
 	public static NSArray<ObjectCache> allCaches()
 	{
-		// Throws NullPointerException if loadCaches() has not run, because the dictionary is still
-		// null.
-		return _cacheDictionary.allValues();
+		// Empty if loadCaches() has not run yet.
+		return _cacheDictionary == null ? new NSArray<ObjectCache>() : _cacheDictionary.allValues();
 	}
 
 	/***
@@ -190,7 +189,7 @@ public class CacheLoader
 	}
 
 	/**
-	 * statistics ---------- Pre-condition: _cacheDictionary is not null Description: returns the hit
+	 * statistics ---------- Pre-condition: none Description: returns the hit
 	 * ratio and size for each ObjectCache instance.
 	 **/
 	public static String statistics()

@@ -55,7 +55,8 @@ public class ObjectCache
 		{
 			throw new IllegalArgumentException("Missing or null entry or key");
 		}
-		// A second entry with an equal key replaces the first in objects.
+		// A second entry with an equal key replaces the first in objects and orderedList.
+		removeObjectForKey(entry.key());
 		objects.setObjectForKey(entry, entry.key());
 		orderedList.addObject(entry);
 	}
@@ -82,18 +83,15 @@ public class ObjectCache
 	}
 
 	/**
-	 * removeObjectForKey --------------------- Pre-condition: key is not null Description: format: Object (equals CacheEntry.key()) method determines if there really is
-	 * an object to be removed, via the getObjectForKey method without resetting the timestamp, then removes the CacheEntry for the key from the objects and from the
-	 * orderedList
+	 * removeObjectForKey --------------------- Pre-condition: key is not null Description: format: Object (equals CacheEntry.key()) method removes the CacheEntry
+	 * for the key, if there is one, from the objects and from the orderedList
 	 **/
 	public void removeObjectForKey(Object key)
 	{
-		// This lookup counts as an access and, when found, as a hit. An entry whose data is null
-		// reads as absent, so it is not removed.
-		Object toBeRemoved = getObjectForKey(key, false);
-		if(toBeRemoved != null)
+		// Counts no access; an entry whose data is null is removed too.
+		Object removedEntry = objects.removeObjectForKey(key);
+		if(removedEntry != null)
 		{
-			Object removedEntry = objects.removeObjectForKey(key);
 			orderedList.removeObject(removedEntry);
 		}
 	}

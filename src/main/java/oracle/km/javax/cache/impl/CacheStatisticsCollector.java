@@ -43,9 +43,8 @@ public class CacheStatisticsCollector implements CacheStatistics, KMCacheStatist
     @Override
     public float getCacheHitPercentage() {
         long cacheGetCount = cacheGetsCounter.get();
-        // Long division before conversion to float drops the fraction: 1 hit in 3 gets gives 100 /
-        // 3 = 33, not 33.33. No gets gives 0.
-        return (cacheGetCount > 0) ? (cacheHitsCounter.get() * 100) / cacheGetCount : 0;
+        // Float division: 1 hit in 3 gets gives 33.33. No gets gives 0.
+        return (cacheGetCount > 0) ? (cacheHitsCounter.get() * 100f) / cacheGetCount : 0;
     }
 
     @Override
@@ -56,8 +55,8 @@ public class CacheStatisticsCollector implements CacheStatistics, KMCacheStatist
     @Override
     public float getCacheMissPercentage() {
         long cacheGetCount = cacheGetsCounter.get();
-        // Same rounding as the hit percentage: 2 misses in 3 gets gives 200 / 3 = 66.
-        return (cacheGetCount > 0) ? (cacheMissesCounter.get() * 100) / cacheGetCount : 0;
+        // As the hit percentage: 2 misses in 3 gets gives 66.67.
+        return (cacheGetCount > 0) ? (cacheMissesCounter.get() * 100f) / cacheGetCount : 0;
     }
 
     @Override
@@ -167,7 +166,6 @@ public class CacheStatisticsCollector implements CacheStatistics, KMCacheStatist
         stat.put("Cache Gets", this.getCacheGets());
         // Same value as "Cache Gets"; only gets are counted as accesses.
         stat.put("Total Cache Accesses", stat.get("Cache Gets"));
-        // Divides the already rounded percentage: 33 becomes 0.33.
         stat.put("Cache Hit Ratio", this.getCacheHitPercentage()/100.0);
         stat.put("Cache Hit %",  this.getCacheHitPercentage());
         stat.put("Cache Misses", this.getCacheMisses());

@@ -47,6 +47,7 @@ public class ExpirableLRUCache<K, V> extends AbstractCache<K, V> implements Cach
 		// Must run before newMap(): validate() swaps a null or non-positive cache size for the
 		// default that newMap() reads.
 		config.validate();
+		super.start();
 
 		// Start CacheExpirer
 		TimeToLiveBasedCacheExpirer cacheExpirer = new TimeToLiveBasedCacheExpirer();
@@ -56,7 +57,6 @@ public class ExpirableLRUCache<K, V> extends AbstractCache<K, V> implements Cach
 
 		map = newMap();
 
-		super.start();
 		setStatus(Status.STARTED);
 	}
 
@@ -480,8 +480,7 @@ public class ExpirableLRUCache<K, V> extends AbstractCache<K, V> implements Cach
 			protected boolean removeEldestEntry(java.util.Map.Entry<K, Cache.Entry<K, V>> eldest)
 			{
 				// This runs inside map.put, under the cache lock, so the expirer callback is made
-				// while the lock is held. Evictions must be counted here because put() cannot see
-				// them.
+				// while the lock is held. Evictions are counted here because put() cannot see them.
 				if (this.size() > maxMapSize)
 				{
 					if (eldest != null)
@@ -493,6 +492,7 @@ public class ExpirableLRUCache<K, V> extends AbstractCache<K, V> implements Cach
 						}
 					}
 					getStatsCollector().getCacheSizeCounter().decrementAndGet();
+					getStatsCollector().incCacheEvictions();
 					return true;
 				}
 				else

@@ -41,8 +41,8 @@ public class TimeToLiveBasedCacheExpirer implements AbstractCache.CacheExpirer {
 	private AtomicInteger cancelledCount;
 
 	private static synchronized void initSharedExecutor() {
-		// Created once under the class lock. The thread count is read only at creation, so later
-		// changes to it have no effect.
+		// Created under the class lock when there is none. The thread count is read only at
+		// creation, so later changes to it have no effect.
 		if (sharedExecutor == null) {
 			sharedExecutor = Executors
 					.newScheduledThreadPool(ExpirableLRUCacheConfiguration
@@ -228,9 +228,9 @@ public class TimeToLiveBasedCacheExpirer implements AbstractCache.CacheExpirer {
 	}
 	
 	/**
-	 * Shut down the shared executor, if it was created.
+	 * Shut down the shared executor, if it was created; the next start creates a new one.
 	 */
-	public static void stopShared() {
+	public static synchronized void stopShared() {
 		if (sharedExecutor != null) {	
 			List<Runnable> neverCommencedExecution = sharedExecutor.shutdownNow();
 			if (logger.isDebugEnabled()) {
@@ -238,6 +238,7 @@ public class TimeToLiveBasedCacheExpirer implements AbstractCache.CacheExpirer {
 						+ (neverCommencedExecution != null ? neverCommencedExecution.size() : -1));
 			}
 			neverCommencedExecution = null;
+			sharedExecutor = null;
 		}
 	}
 
