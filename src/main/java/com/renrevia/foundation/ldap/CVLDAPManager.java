@@ -309,8 +309,9 @@ public class CVLDAPManager implements ICVLDAP{
 				
     				LDAPSearchResults searchResults = connection.search(this.userBaseDN, LDAPConnection.SCOPE_SUB, searchFilter.toString(), returnAttrs, false);
 
-    				// Fresh lists on every call, so the getters reflect the most recent
+    				// Fresh lists and names on every call, so the getters reflect the most recent
     				// authenticate. Before the first call they return null.
+    				this.firstName = this.lastName = this.email = null;
     				this.roles = new NSMutableArray();
     				this.views = new NSMutableArray();
     				this.workTeams = new NSMutableArray();
@@ -337,9 +338,9 @@ public class CVLDAPManager implements ICVLDAP{
     					
     					String userDn = nextEntry.getDN ();
     					
-    					// Without password validation (single sign-on) a found DN is enough
+    					// Without password validation and without a password (single sign-on) a found DN is enough
     					
-    					if (validatePassword){
+    					if (validatePassword || (password != null && password.length() > 0)){
     						if (logger.isDebugEnabled()) logger.debug("Validating User with Password");
     						// Binds on a separate connection, so this.connection stays bound as
     						// the master user.

@@ -34,9 +34,9 @@ public interface ICVLDAP {
     public boolean disconnect();
 
     /**
-     * looks the user name up and, with validatePassword, checks the password by
-     * binding as that user (false for single sign-on only: a found user is then
-     * enough); if successful reads the user's roles, views, work teams, reporting
+     * looks the user name up and, with validatePassword or a given password, checks
+     * the password by binding as that user (false without a password for single
+     * sign-on only: a found user is then enough); if successful reads the user's roles, views, work teams, reporting
      * user groups and names for the getters below.
      * @return true if authenticated, false otherwise
      * @throws CVLDAPException

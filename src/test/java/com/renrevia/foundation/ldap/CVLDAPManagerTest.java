@@ -72,6 +72,8 @@ public class CVLDAPManagerTest {
         ICVLDAP ldap = connected();
         assertTrue(ldap.authenticate("alice", "secret", true));
         assertFalse(ldap.authenticate("alice", "wrong", true));
+        assertFalse(ldap.authenticate("alice", "wrong", false));
+        assertTrue(ldap.authenticate("alice", null, false)); // single sign-on
         assertFalse(ldap.authenticate("nobody", "secret", true));
         assertTrue(ldap.disconnect());
     }
@@ -94,6 +96,7 @@ public class CVLDAPManagerTest {
         assertTrue(ldap.authenticate("bob", "pw", true));
         assertEquals(Arrays.asList("GUEST"), ldap.getRoles());
         assertEquals(Arrays.asList("DEFAULT"), ldap.getViews());
+        assertNull(ldap.readFirstName());
         ldap.disconnect();
     }
 }
