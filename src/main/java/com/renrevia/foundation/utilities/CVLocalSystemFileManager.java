@@ -757,7 +757,7 @@ public class CVLocalSystemFileManager extends CVAbstractFileManager
 	}
 
 	/**
-	 * <p> Deletes the current directory along with all files in it.</p>
+	 * <p> Deletes all files in the current directory; the directory itself stays.</p>
 	 * 
 	 * @return true if successful, otherwise false.
 	 * 
@@ -766,7 +766,7 @@ public class CVLocalSystemFileManager extends CVAbstractFileManager
 	@Override
 	public boolean deleteAllFilesInCurrentDirectory() throws CVFTPException
 	{
-		// Removes the directory itself as well as its contents. targetPath is left unchanged.
+		// Empties the directory, subdirectories included. targetPath is left unchanged.
 		boolean result = false;
 		try
 		{
@@ -774,8 +774,8 @@ public class CVLocalSystemFileManager extends CVAbstractFileManager
 			// get a file ref for current directory
 			File dir = new File(printWorkingDirectory());
 
-			// delete the directory and all files in it
-			org.apache.commons.io.FileUtils.deleteDirectory(dir);
+			// delete all files in the directory
+			org.apache.commons.io.FileUtils.cleanDirectory(dir);
 			result = true;
 		}
 		catch (IOException ioe)

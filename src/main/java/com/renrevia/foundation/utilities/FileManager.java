@@ -107,9 +107,10 @@ public class FileManager extends CVAbstractFileManager {
 		connect();
 
 		// create the temp directory that will be used for this instances of
-		// FileManager
+		// FileManager; without a running Application it stays null and getFile() uses
+		// File.createTempFile's default temp directory
 		try {
-			tempDir = Application.appInstance()
+			tempDir = Application.appInstance() == null ? null : Application.appInstance()
 					.createUniqueDirectoryInAppInstanceTempDirectory();
 		} catch (IOException ioe) {
 			try {
@@ -215,7 +216,12 @@ public class FileManager extends CVAbstractFileManager {
 		StringBuffer serverReplies = new StringBuffer();
 		try {
 			ftp = new FTPClient();
-			ftp.connect(hostname);
+			// A "host:port" setting names a port other than FTP's default 21.
+			String[] hostAndPort = hostname.split(":");
+			if (hostAndPort.length == 2)
+				ftp.connect(hostAndPort[0], Integer.parseInt(hostAndPort[1]));
+			else
+				ftp.connect(hostname);
 			serverReplies.append(ftp.getReplyString());
 			result = ftp.login(this.username, this.password);
 			serverReplies.append(ftp.getReplyString());
@@ -436,10 +442,10 @@ public class FileManager extends CVAbstractFileManager {
 					// Make all of the individual dirs up to the final directory
 					String[] sar = directory.split(Pattern.quote(this.separatorToUse));
 					for (int i = 0; i < sar.length; i++) {
-						ftp.makeDirectory(directory);
+						ftp.makeDirectory(sar[i]);
 						serverReply = this.ftp.getReplyString();
 						if(logger.isDebugEnabled()) logger.debug("---/|\\-" + serverReply);
-						result = this.ftp.changeWorkingDirectory(directory);
+						result = this.ftp.changeWorkingDirectory(sar[i]);
 						serverReply = this.ftp.getReplyString();
 						if(logger.isDebugEnabled()) logger.debug("---/|\\- changed " + serverReply);
 					}
@@ -671,9 +677,9 @@ public class FileManager extends CVAbstractFileManager {
 			throws CVFTPException {
 		InputStream returnStream = null;
 		try {
-			// In Commons Net, the caller must close this stream and then call
-			// completePendingCommand() on the client before sending another command on the same
-			// connection.
+			// In Commons Net, the stream must be closed and completePendingCommand() called on the
+			// client before another command is sent on the same connection: closing the returned
+			// stream does both.
 			returnStream = ftp.retrieveFileStream(filename);
 		} catch (IOException e) {
 			CVFTPException ftpException = new CVFTPException(e);
@@ -700,7 +706,13 @@ public class FileManager extends CVAbstractFileManager {
 			throw ftpException;
 		}
 
-		return returnStream;
+		return new java.io.FilterInputStream(returnStream) {
+			@Override
+			public void close() throws IOException {
+				super.close();
+				ftp.completePendingCommand();
+			}
+		};
 	}
 
 	/***************************************************************************
@@ -720,18 +732,18 @@ public class FileManager extends CVAbstractFileManager {
 		FileOutputStream fos = null;
 		try {
 			// The name is split at its last dot to build the temp file name. "photo.jpg" gives
-			// prefix "photo" and suffix "jpg". A name with no dot or a trailing dot gets an empty
-			// suffix.
+			// prefix "photo" and suffix ".jpg". A name with no dot or a trailing dot gets an empty
+			// suffix. ".tmp" keeps the prefix at the three characters createTempFile needs.
 			String prefix = filename;
 			String suffix = "";
 			int lastDot = filename.lastIndexOf('.');
 			if (lastDot > -1) {
 				prefix = filename.substring(0, lastDot);
 				if (lastDot + 1 < filename.length()) {
-					suffix = filename.substring(lastDot + 1);
+					suffix = filename.substring(lastDot);
 				}
 			}
-			File temp = File.createTempFile(prefix, suffix, this.tempDir);
+			File temp = File.createTempFile(prefix + ".tmp", suffix, this.tempDir);
 			fos = new FileOutputStream(temp);
 			// If the server refuses the file, the method returns null and the empty temp file
 			// stays in tempDir until disconnect() deletes it.
@@ -1028,11 +1040,11 @@ public class FileManager extends CVAbstractFileManager {
 	 */
 	public boolean copyFolder(String source, FileManager destManager)
 			throws IOException, CVFTPException {
-		boolean result = false;
 		// The source name is resolved relative to the current directory on both managers. The
-		// destination side is created if it is missing.
-		this.ftp.changeWorkingDirectory(source);
-		destManager.cd(source, true);
+		// destination side is created if it is missing. The result is true when every step
+		// succeeded.
+		boolean result = this.ftp.changeWorkingDirectory(source);
+		result &= destManager.cd(source, true);
 		FTPFile[] list = this.ftp.listFiles();
 		if (list != null && list.length > 0) {
 			for (int i = 0; i < list.length; i++) {
@@ -1040,13 +1052,13 @@ public class FileManager extends CVAbstractFileManager {
 				if (file.isDirectory()) {
 					// The recursive call leaves both managers inside the subfolder, so both must
 					// step back to the parent before the next entry.
-					this.copyFolder(file.getName(), destManager);
+					result &= this.copyFolder(file.getName(), destManager);
 					this.ftp.changeToParentDirectory();
 					destManager.changeToParentDirectory();
 				} else {
 					// Each file is downloaded into this manager's temp directory and then uploaded
 					// under the same name to the destination's current directory.
-					destManager.putFile(this.getFile(file.getName()));
+					result &= destManager.putFile(file.getName(), new FileInputStream(this.getFile(file.getName())));
 				}
 			}
 		}
