@@ -358,7 +358,7 @@ public class DOMHelper {
                 }
             }
             // now getting the end element
-            e = (Element) XPathHelper.findNodeUsingExpression(xpath, doc);
+            e = (Element) currentNode;
         }
         return e;
     }

@@ -28,10 +28,6 @@ import org.xml.sax.SAXException;
 public class XMLFormatter {
     // private data
     private boolean m_bparsed = false;
-    /**
-     * The buffer is created once per instance and never reset, so a transform run again after a
-     * setter appends to the earlier output.
-     */
     private javax.xml.transform.Result m_output = new StreamResult(new java.io.ByteArrayOutputStream());
     private String m_strStylesheet = null; // XSL as String
     private String m_strXmlSource = null;  // Xml as String
@@ -82,12 +78,14 @@ public void close()
     // set methods.
     public void setXMLSource(Node xmlSource) {
         m_bparsed = false;
+        m_strXmlSource = null;
         m_domXmlSource = xmlSource;
     }
 
 
     public void setXSLStylesheetString(String stylesheet) {
         m_bparsed = false;
+        m_domStylesheet = null;
         m_strStylesheet = stylesheet;
     }
 
@@ -117,6 +115,7 @@ public void close()
                     // create a TransformerFactory instance
                     TransformerFactory tFactory = TransformerFactory.newInstance();
                     Transformer transformer = null;
+                    m_output = new StreamResult(new java.io.ByteArrayOutputStream());
 
                     // create the transformer from the stylesheet
                     if (m_domStylesheet != null) {
