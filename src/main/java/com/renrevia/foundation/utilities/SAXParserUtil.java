@@ -65,7 +65,8 @@ public class SAXParserUtil
      */
     public String parseTextFromHTML( String html )
     {
-		String doc = "<p>"+StringEscapeUtils.unescapeHtml(html)+"</p>";
+		// &amp; and &lt; are unescaped once only, so they reach the XML parser still escaped
+		String doc = "<p>"+StringEscapeUtils.unescapeHtml(html.replaceAll("&(amp|lt);", "&amp;$1;"))+"</p>";
 
 		HTMLSAXParser parser = new HTMLSAXParser();
 		InputSource inputSource = new InputSource(new StringReader(doc));

@@ -1,0 +1,13 @@
+package com.renrevia.foundation.utilities;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class SAXParserUtilTest {
+
+    @Test
+    public void textOfHtmlWithEntitiesAndCollapsedWhitespace() {
+        assertEquals("a & b < caf\u00e9 x y", new SAXParserUtil().parseTextFromHTML("a &amp; b &lt; <b>caf&eacute;</b>\n  x <i>y</i> "));
+    }
+}
