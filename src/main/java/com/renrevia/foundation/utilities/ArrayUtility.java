@@ -33,6 +33,7 @@ public class ArrayUtility {
 				NSMutableArray firstCompareArrayCopy = 
 							new NSMutableArray(firstCompareArray);
 				int removeIndex = -1;
+				contentsAreSame = true;
 				// Walks the second array from the end; one element without a match ends the search
 				// with false.
 				int i = secondCompareArray.count();

@@ -146,14 +146,14 @@ public class CommonValidations
 			NSTimestamp valueDate = (NSTimestamp)value;
 			if (notBefore != null)
 			{
-				if (valueDate.compare(notBefore) >= 0)
+				if (valueDate.compare(notBefore) < 0)
 				{
 					throw new Exception("Value " + valueDate.toString() + " is before " + notBefore.toString());
 				}
 			}
 			if (notAfter != null)
 			{
-				if (valueDate.compare(notAfter) <= 0)
+				if (valueDate.compare(notAfter) > 0)
 				{
 					throw new Exception("Value " + valueDate.toString() + " is after " + notAfter.toString());
 				}

@@ -376,7 +376,7 @@ public final class DateTimeUtils {
 						return retDate;
 					}
 				} catch (ParseException dateParseException) {
-					if (i == formatsToTry.count()) {
+					if (i == formatsToTry.count() - 1) {
                         CVDataFormatException formatException = new CVDataFormatException(dateParseException);
                         formatException.appendLogInfo(" DateTimeUtils.formatDate(String)." +
                         		               " Attempts to format the date string to a date was unsuccessful. Date string: " +
