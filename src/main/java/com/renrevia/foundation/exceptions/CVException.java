@@ -100,9 +100,9 @@ public class CVException extends Exception
 
 		if (logInformationBuffer != null) {
 			// The cause's message goes on its own line after the collected log entries.
-			if (originalThrownCondition() != null)
-				logInformationBuffer.append("\n" + originalThrownCondition().getMessage());
 			infoForLog = logInformationBuffer.toString();
+			if (originalThrownCondition() != null)
+				infoForLog += "\n" + originalThrownCondition().getMessage();
 		} else if (originalThrownCondition() != null) {
 			infoForLog = originalThrownCondition().getMessage();
 		} else {
