@@ -54,7 +54,8 @@ public class JobSchedulerTest {
         Scheduler s = JobScheduler.getScheduler();
         assertEquals(JobStoreTX.class, s.getMetaData().getJobStoreClass());
         s.scheduleJob(new JobDetail("job", "test", CountingJob.class), new SimpleTrigger("now", "test", new Date()));
-        assertTrue(fired.await(20, TimeUnit.SECONDS));
+        // A scheduling signal that Quartz misses is taken up after its idle wait (up to 30 s).
+        assertTrue(fired.await(45, TimeUnit.SECONDS));
         // Quartz 1.8 misses a shutdown signal sent while its scheduler thread works between two
         // waits (it then sleeps up to 30 s first): stop once that thread idles.
         for (Thread t : Thread.getAllStackTraces().keySet()) {
