@@ -225,6 +225,13 @@ public class FileManager extends CVAbstractFileManager {
 			serverReplies.append(ftp.getReplyString());
 			result = ftp.login(this.username, this.password);
 			serverReplies.append(ftp.getReplyString());
+			// A rejected login becomes a CVFTPException here, before the session goes on. Any
+			// value that connect() returns is therefore true.
+			if (!result) {
+				ftp.disconnect();
+				CVFTPException e = new CVFTPException("Invalid Credentials");
+				throw e;
+			}
 			// The login directory is captured before any cd to targetPath. rootString and the
 			// separator therefore describe where the session started, not the target.
 			this.rootString = this.printWorkingDirectory();
@@ -241,12 +248,6 @@ public class FileManager extends CVAbstractFileManager {
 			// transferred byte-for-byte.
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			serverReplies.append(ftp.getReplyString());
-			// A rejected login becomes a CVFTPException here. Any value that connect() returns is
-			// therefore true.
-			if (!result) {
-				CVFTPException e = new CVFTPException("Invalid Credentials");
-				throw e;
-			}
 		}// Catch any problems with hostnames
 		catch (UnknownHostException exception) {
 			// disconnect from the server in case there was a last-second error

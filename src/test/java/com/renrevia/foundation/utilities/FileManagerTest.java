@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
+import com.renrevia.foundation.exceptions.CVFTPException;
 import org.apache.commons.io.IOUtils;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -93,5 +94,15 @@ public class FileManagerTest {
 		assertTrue(fm.putFile("c.txt", new ByteArrayInputStream(BYTES)));
 		assertEquals(Arrays.asList("c.txt"), fm.fileList());
 		fm.disconnect();
+	}
+
+	@Test
+	public void wrongPasswordIsInvalidCredentials() throws Exception {
+		try {
+			new FileManager(host, "test", "wrong", "store");
+			fail();
+		} catch (CVFTPException e) {
+			assertEquals("Invalid Credentials", e.getMessage());
+		}
 	}
 }
