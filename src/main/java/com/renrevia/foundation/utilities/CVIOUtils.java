@@ -134,13 +134,7 @@ public class CVIOUtils {
         try {
             zis = new ZipInputStream(new FileInputStream(zipFile));
             zis.getNextEntry();
-            StringBuffer buf = new StringBuffer();
-            byte[] b = new byte[1024];
-            int len = 0;
-            while ((len = zis.read(b)) > 0) {
-                buf.append(new String(b, 0, len));
-            }
-            contents = buf.toString();
+            contents = inputStreamToString(zis);
         } catch (IOException ioe) {
             logger.error(ioe, ioe);
         } finally {

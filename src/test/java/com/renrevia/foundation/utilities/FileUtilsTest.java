@@ -50,6 +50,10 @@ public class FileUtilsTest {
 
         CVIOUtils.zip(new File(root, "in/sub/u.txt"), zip);
         assertEquals("deep", CVIOUtils.readZipFileIntoString(zip));
+        String longText = "x" + "\u00e9".repeat(600); // a character across the 1 KB mark
+        CVIOUtils.writeStringToFile(longText, root + "/in/sub/u.txt");
+        CVIOUtils.zip(new File(root, "in/sub/u.txt"), zip);
+        assertEquals(longText, CVIOUtils.readZipFileIntoString(zip));
 
         File log = new File(root, "logs/x/app.log");
         CVIOUtils.logToFile("a\n", log);
