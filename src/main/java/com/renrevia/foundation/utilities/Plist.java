@@ -88,7 +88,7 @@ public class Plist {
 		String inputValue;
 		StringBuffer sb = new StringBuffer();
 		while((inputValue = br.readLine()) != null) {
-			sb.append(inputValue);
+			sb.append(inputValue).append('\n');
 		}
 		br.close();
 		Object input = NSPropertyListSerialization.propertyListFromString(sb.toString());

@@ -35,6 +35,10 @@ public class PlistTest {
         assertEquals("localhost", saved.objectForSectionAndKey("db", "host"));
         assertEquals("1521", saved.objectForSectionAndKey("db", "port"));
 
+        Plist commented = new Plist(CVIOUtils.toInputStream("{\n// a note\nname = \"a\nb\";\n}\n"));
+        commented.open();
+        assertEquals("a\nb", commented.objectForKey("name"));
+
         Plist array = new Plist(CVIOUtils.toInputStream("(one, \"two\")"));
         array.open();
         array.addObject("three");
