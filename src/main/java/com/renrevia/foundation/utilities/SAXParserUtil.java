@@ -65,8 +65,9 @@ public class SAXParserUtil
      */
     public String parseTextFromHTML( String html )
     {
-		// &amp; and &lt; are unescaped once only, so they reach the XML parser still escaped
-		String doc = "<p>"+StringEscapeUtils.unescapeHtml(html.replaceAll("&(amp|lt);", "&amp;$1;"))+"</p>";
+		// &amp; and &lt;, named or numeric, are unescaped once only, so they reach the XML parser still escaped
+		String doc = "<p>"+StringEscapeUtils.unescapeHtml(html.replaceAll("&(amp|#0*38|#[xX]0*26);", "&amp;amp;")
+				.replaceAll("&(lt|#0*60|#[xX]0*3[cC]);", "&amp;lt;"))+"</p>";
 
 		HTMLSAXParser parser = new HTMLSAXParser();
 		InputSource inputSource = new InputSource(new StringReader(doc));
