@@ -381,7 +381,7 @@ public class CVLDAPManager implements ICVLDAP{
 				                			if (logger.isDebugEnabled()) logger.debug("Found View = " + value);
                 							views.addObject(safeValue (value));
 				        		        } else {
-				        		        	processesViews(views, ldapInfo.getRecursiveViews(), safeValue(value));
+				        		        	processesViews(views, ldapInfo.getRecursiveViews(), value);
 				        		        }
     			                    	}
     			                    }            
@@ -401,7 +401,7 @@ public class CVLDAPManager implements ICVLDAP{
                 			        	    		// When the work team setup is not valid, non-user
                 			        	    		// work team values are dropped.
                 			        	    		if (this.ldapInfo.isValidWorkTeamSetup()) {
-                			        	    			processesWorkTeams(workTeams, true, safeValue(value));
+                			        	    			processesWorkTeams(workTeams, true, value);
                 			        	    		}
                 			        		}
         	    			                }
@@ -420,7 +420,7 @@ public class CVLDAPManager implements ICVLDAP{
 		                						reportingUserGroups.addObject(safeValue (value));
                 			        		} else {
             	                				    if (ldapInfo.isValidReportingUserGroupSetup()) {
-            	                				    	processesReportingUserGroups(reportingUserGroups, true, safeValue(value));
+            	                				    	processesReportingUserGroups(reportingUserGroups, true, value);
                 			        	    		}
                 			        		}
         	    			                }
@@ -440,7 +440,7 @@ public class CVLDAPManager implements ICVLDAP{
                         							if (logger.isDebugEnabled()) logger.debug("Found role = " + value);
                         							roles.addObject (safeValue(value));
                         		        		} else {
-                	        		        			processesRoles (roles, ldapInfo.getRecursiveRoles(), safeValue (value));
+                	        		        			processesRoles (roles, ldapInfo.getRecursiveRoles(), value);
                 			        		    	}    			                    		
             			        		        }
     			                    	}
@@ -587,7 +587,7 @@ public class CVLDAPManager implements ICVLDAP{
 
 							// Follow nested memberships only until the configured depth is reached
 							if (recursive && (this.currDepthLevel < this.depthLevel)){
-								processDns (attrs, safeValue (nextVal), baseDn, dnMapKey, cvMapKey, memberOfKey, placeHolderArray, recursive);                                    
+								processDns (attrs, nextVal, baseDn, dnMapKey, cvMapKey, memberOfKey, placeHolderArray, recursive);                                    
 							} else {                 
 								if (logger.isDebugEnabled()) logger.debug ("DEPTHLEVEL REACHED");
 								// Once the limit is hit, the remaining member values of this

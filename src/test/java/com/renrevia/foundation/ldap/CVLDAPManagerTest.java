@@ -19,6 +19,7 @@ import org.junit.Test;
 public class CVLDAPManagerTest {
 
     static final String G = ",ou=groups,dc=example,dc=com";
+    static final String STAFF = "cn=R\u00e9daction" + G;
     static InMemoryDirectoryServer server;
     static String settings;
 
@@ -36,8 +37,10 @@ public class CVLDAPManagerTest {
             + "givenName: Alice\nsn: Smith\nmail: alice@example.com\nmemberOf: cn=editors" + G + "\nmemberOf: cn=authors" + G
             + "\nviewDN: cn=public" + G + "\nworkTeam: cn=team1" + G + "\nreportGroup: cn=sales" + G + "\n\n"
             + "dn: uid=bob,ou=people,dc=example,dc=com\nobjectClass: person\nuid: bob\nuserPassword: pw\nsn: Jones\n\n"
-            + group("editors", "EDITOR", "memberOf: cn=staff" + G) + group("authors", "AUTHOR", "memberOf: cn=staff" + G)
-            + group("staff", "\u00c9quipe", null) + group("public", "PUBLIC", null)
+            + "dn: uid=claire,ou=people,dc=example,dc=com\nobjectClass: person\nuid: claire\nuserPassword: pw\nsn: Roux\n"
+            + "memberOf: " + STAFF + "\nviewDN: " + STAFF + "\nworkTeam: " + STAFF + "\nreportGroup: " + STAFF + "\n\n"
+            + group("editors", "EDITOR", "memberOf: " + STAFF) + group("authors", "AUTHOR", "memberOf: " + STAFF)
+            + group("R\u00e9daction", "\u00c9quipe", null) + group("public", "PUBLIC", null)
             + group("team1", "TEAM1", null) + group("sales", "SALES", null);
         server.importFromLDIF(true, new LDIFReader(new ByteArrayInputStream(ldif.getBytes(StandardCharsets.UTF_8))));
         server.startListening();
@@ -97,6 +100,11 @@ public class CVLDAPManagerTest {
         assertEquals(Arrays.asList("GUEST"), ldap.getRoles());
         assertEquals(Arrays.asList("DEFAULT"), ldap.getViews());
         assertNull(ldap.readFirstName());
+
+        // a non-ASCII group DN is searched for as read
+        assertTrue(ldap.authenticate("claire", "pw", true));
+        for (Object found : Arrays.asList(ldap.getRoles(), ldap.getViews(), ldap.getWorkTeams(), ldap.getReportingUserGroups()))
+            assertEquals(Arrays.asList(staff), found);
         ldap.disconnect();
     }
 }
