@@ -159,14 +159,16 @@ public class Column implements Serializable
         // every "--" after it becomes "-".
         if ( guid != null && guid.indexOf( "192-168-1-23-" ) > -1 && guid.indexOf( "192-168-1-23-" ) < 2 )
         {
-            guid = "192168123" + guid.substring( 13, guid.length() ).replace( "--", "-" );
+            guid = guid.substring( 0, guid.indexOf( "192-168-1-23-" ) ) + "192168123"
+                + guid.substring( guid.indexOf( "192-168-1-23-" ) + 13, guid.length() ).replace( "--", "-" );
             if ( logger.isDebugEnabled() ) logger.debug( "Fixed the GUID - " + guid );
         }
         // After the first rewrite the result no longer starts with a dashed prefix, so at most one
         // branch changes the value.
         if ( guid != null && guid.indexOf( "192-168-1-11-" ) > -1 && guid.indexOf( "192-168-1-11-" ) < 2 )
         {
-            guid = "192168111" + guid.substring( 13, guid.length() ).replace( "--", "-" );
+            guid = guid.substring( 0, guid.indexOf( "192-168-1-11-" ) ) + "192168111"
+                + guid.substring( guid.indexOf( "192-168-1-11-" ) + 13, guid.length() ).replace( "--", "-" );
             if ( logger.isDebugEnabled() ) logger.debug( "Fixed the GUID - " + guid );
         }
 
