@@ -125,11 +125,10 @@ public class ImportDataWrapper {
 			ns = siteOidTable.allKeysForObject(sourceRepositoryGUID);
 		if (ns != null && ns.count() > 0) {
 			replaceID = (String) ns.objectAtIndex(0);
-			// A stored mapping also resets the counter to that id, even when it is lower than the
-			// highest id handed out so far. Integer.parseInt expects every key in siteOidTable to
-			// be numeric.
+			// A stored mapping never lowers the counter below the highest id handed out so far.
+			// Integer.parseInt expects every key in siteOidTable to be numeric.
 			currentValue = Integer.parseInt(replaceID);
-			setCurrentSiteObjectID(currentValue);
+			setCurrentSiteObjectID(Math.max(getCurrentSiteObjectID(), currentValue));
 		}
 		if (replaceID == null) {
 			// we haven't yet found a mapping for the current objectid

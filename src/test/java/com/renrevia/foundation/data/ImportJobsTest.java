@@ -21,4 +21,17 @@ public class ImportJobsTest {
         assertEquals("1", w.handleTagObjectID("15"));
         assertEquals(1, w.getCurrentTagObjectID());
     }
+
+    @Test
+    public void siteObjectIdsKeptApartPerRepository() throws Exception {
+        ImportDataWrapper w = new ImportDataWrapper("", false, "", "", "");
+        w.setSourceRepositoryGUID("REPO-A");
+        assertEquals("0.4", w.handleSiteObjectID("9.4"));
+        w.setSourceRepositoryGUID("REPO-B");
+        assertEquals("1", w.handleSiteObjectID("9"));
+        w.setSourceRepositoryGUID("REPO-A");
+        assertEquals("0.5", w.handleSiteObjectID("9.5"));
+        w.setSourceRepositoryGUID("REPO-C");
+        assertEquals("2", w.handleSiteObjectID("9"));
+    }
 }
