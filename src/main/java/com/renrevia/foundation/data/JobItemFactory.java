@@ -76,9 +76,11 @@ public class JobItemFactory {
 
         // The static name list is filled only on the first call. The size check keeps later calls
         // from adding the same names again.
-        if (immutableJobClassNames.size() == 0) {
-            for (JobItem job : immutableJobs) {
-                immutableJobClassNames.add(job.getClassName());
+        synchronized (immutableJobClassNames) {
+            if (immutableJobClassNames.size() == 0) {
+                for (JobItem job : immutableJobs) {
+                    immutableJobClassNames.add(job.getClassName());
+                }
             }
         }
 
@@ -88,13 +90,16 @@ public class JobItemFactory {
     public static boolean isImmutableJob(final String className) {
         // Fills the class-name list if getImmutableJobs has not run yet, so this works before any
         // caller has listed the jobs.
-        if (immutableJobClassNames.size() == 0) {
-            getImmutableJobs();
-        }
+        Set<String> set;
+        synchronized (immutableJobClassNames) {
+            if (immutableJobClassNames.size() == 0) {
+                getImmutableJobs();
+            }
 
-        // Lookup is an exact, case-sensitive match on the full class name, compared against
-        // getClassName of each immutable entry. A null name returns false.
-        Set<String> set = new HashSet<String>(immutableJobClassNames);
+            // Lookup is an exact, case-sensitive match on the full class name, compared against
+            // getClassName of each immutable entry. A null name returns false.
+            set = new HashSet<String>(immutableJobClassNames);
+        }
         return set.contains(className);
     }
 }
