@@ -47,8 +47,8 @@ public class LocaleFactory {
                 "hh:mm", "UTF-8", true));
         // One of the few entries with a 24-hour time pattern. Its date pattern uses dots with the
         // year first, so a date comes out as year.month.day.
-        locales.addObject(new LocaleHolder("N", "%Y.%m.%d", "yyyy-mm-dd",
-                "ko_KR", "Korean Korea", "1042", "ko_KR", "%H:%M", "hh:mm",
+        locales.addObject(new LocaleHolder("N", "%Y.%m.%d", "yyyy.mm.dd",
+                "ko_KR", "Korean Korea", "1042", "ko_KR", "%H:%M", "HH:mm",
                 "UTF-8", true));
         // The only entry whose date pattern puts the month first ("%m/%d/%Y"). Day-first parsing
         // rules written against the rest of the table do not hold for it. It is also one of
