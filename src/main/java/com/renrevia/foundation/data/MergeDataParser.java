@@ -2796,7 +2796,11 @@ public class MergeDataParser extends TableData {
 						Reader r = clob.getCharacterStream();
 						char[] tmp = new char[(int) clob.length()];
 						try {
-							r.read(tmp);
+							int off = 0;
+							int n;
+							while (off < tmp.length && (n = r.read(tmp, off, tmp.length - off)) != -1) {
+								off += n;
+							}
 						} catch (IOException e) {
 							logger.error("Could not read clob. Colname ="
 									+ colname 
@@ -3004,11 +3008,11 @@ public class MergeDataParser extends TableData {
 			throw e;
 		} finally {
 			// TODO Replace with Apache Commons IO
-			try { rs.close(); }
+			try { if (rs != null) { rs.close(); } }
 			catch (SQLException e) {
 				logger.error(e, e);
 			}
-			try { stmt.close(); }
+			try { if (stmt != null) { stmt.close(); } }
 			catch (SQLException e) {
 				logger.error(e, e);
 			}
@@ -3073,7 +3077,7 @@ public class MergeDataParser extends TableData {
 			throw e;
 		} finally {
 			// TODO Replace with Apache Commons IO
-			try { rs.close(); stmt.close(); }
+			try { if (rs != null) { rs.close(); } if (stmt != null) { stmt.close(); } }
 			catch (SQLException e) { 
 				logger.error(e, e);
 			}
