@@ -238,7 +238,7 @@ public class PreparedDataImport implements CVIDataImport {
 				if (matcher != null) {
 					while (matcher.find()) {
 						if (matcher.groupCount() == 3) {
-							table = matcher.group(1).toUpperCase();
+							table = checkIdentifier(matcher.group(1).toUpperCase());
 
 							trb = this.buildTRB(matcher);
 
@@ -268,6 +268,7 @@ public class PreparedDataImport implements CVIDataImport {
 		} catch (Exception e) {
 
 			logger.error("WRITING TRB " + currTRB, e);
+			throw new IOException("WRITING TRB " + currTRB, e);
 		}
 		finally {
 			if (ef != null)
@@ -636,6 +637,7 @@ public class PreparedDataImport implements CVIDataImport {
 								}
 								sqlSelectBuffer.append(" FROM ").append(table).append(" WHERE RECORDID=? FOR UPDATE NOWAIT");
 								updateSqlBuffer.append(" WHERE RECORDID=").append("?");
+								if (clobstatement != null) clobstatement.close();
 								clobstatement= conn.prepareStatement(sqlSelectBuffer.toString());
 							}
 							
@@ -768,12 +770,13 @@ public class PreparedDataImport implements CVIDataImport {
 						if (value.indexOf(".") > -1) {
 							stmt.setDouble(index, Double.parseDouble(value));
 						} else {
-							stmt.setInt(index, Integer.parseInt(value));
+							stmt.setLong(index, Long.parseLong(value));
 						}
 						if (isdebug)
 							logger.debug("set #" + (index) + " "+ c.getName() + " to " + value);
 					} catch (Exception e) {
 						logger.error(e, e);
+						throw new SQLException("Invalid numeric value for " + c.getName() + ": " + value, e);
 					}
 				} else {
 					stmt.setNull(index,java.sql.Types.NUMERIC);
@@ -1181,8 +1184,8 @@ public class PreparedDataImport implements CVIDataImport {
 			throw e;
 		} finally {
 			try {
-				rs.close();
-				stmt.close();
+				if (rs != null) rs.close();
+				if (stmt != null) stmt.close();
 			} catch (SQLException e) {
 				logger.error(e, e);
 			}

@@ -133,4 +133,15 @@ public class PreparedDataImportTest {
 		assertEquals("/ROOT/NEWCH/TITLE NEWCH", value(conn, "SELECT XPATH + ' ' + SYSTEMVALUE FROM SCHEMAATTRIBUTE WHERE RECORDID = 'A1'"));
 		assertEquals("NEWCH", imp.getResourceReplaceDict().objectForKey("A1"));
 	}
+
+	@Test
+	public void numberBeyondIntRangeImported() throws Throwable {
+		Connection conn = database("import4");
+		PreparedDataImport imp = new PreparedDataImport(conn, null, wrapper());
+		TableRecordBean task = rec("TASKS", "*RECORDID=K1", "OWNERSITEID=CUR");
+		task.addColumn("TASKNUMBERID", "3000000000", "NUMBER", false);
+		imp.handleRecord(task);
+
+		assertEquals("3000000000", value(conn, "SELECT TASKNUMBERID FROM TASKS"));
+	}
 }
