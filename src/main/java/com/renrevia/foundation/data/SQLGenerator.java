@@ -127,6 +127,17 @@ public class SQLGenerator {
 
 			} catch (SQLException e) {
 				logger.error(e, e);
+			} finally {
+				try {
+					if (resultset != null) {
+						resultset.close();
+					}
+					if (stmt != null) {
+						stmt.close();
+					}
+				} catch (SQLException ex) {
+					logger.error(ex, ex);
+				}
 			}
 		}
 		return result;
