@@ -162,11 +162,20 @@ public class IMConnectionPool {
             }
 
             //add initial Connections
+            try {
             for ( int i=0; i<minConnections; i++ ) {
                 // This must stay after the factory is constructed, because addObject needs it.
                 // These connections are opened before the limits below are applied, and a zero or
                 // negative minConnections opens none.
                 connectionPool.addObject();
+            }
+            } catch (Exception e) {
+                try {
+                    connectionPool.close();
+                } catch (Exception closeException) {
+                    logger.error(closeException, closeException);
+                }
+                throw e;
             }
 
             // MAXDBConnections and maxActive both set maxActive. maxActive is applied later, so it
