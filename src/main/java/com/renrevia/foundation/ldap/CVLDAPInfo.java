@@ -661,7 +661,7 @@ public class CVLDAPInfo {
 		buffer.append(", connectionTimeout = ").append(connectionTimeout);
 		buffer.append(", ldapVersion = ").append(ldapVersion);
 		buffer.append(", ldapUserID = ").append(ldapUserID);
-		buffer.append(", ldapPassword = ").append(ldapPassword);
+		buffer.append(", ldapPassword = ").append(ldapPassword == null ? null : "********");
 		buffer.append(", userBaseDN = ").append(userBaseDN);
 		buffer.append(", userNameKey = ").append(userNameKey);
 		buffer.append(", memberOfKey = ").append(memberOfKey);
