@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -240,7 +241,11 @@ public abstract class Application extends ERXApplication {
 				else {
 					WOResourceManager resourcemgr = resourceManager();
                     InputStream instream = resourcemgr.inputStreamForResourceNamed("repository.properties", null, null);
-                    repositoryPropertiesData.load(instream);
+                    try {
+                        repositoryPropertiesData.load(instream);
+                    } finally {
+                        IOUtils.closeQuietly(instream);
+                    }
 				}
 
 				domainName = repositoryPropertiesData.getString("domain.name");
