@@ -87,6 +87,6 @@ public class ArrayUtility {
 	 */
 	public static boolean isEmpty(NSArray array) 
 	{
-		return ((array != null) && array.isEmpty());
+		return ((array == null) || array.isEmpty());
 	}
 }
