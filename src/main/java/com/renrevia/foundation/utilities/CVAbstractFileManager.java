@@ -263,7 +263,7 @@ public abstract class CVAbstractFileManager implements IFileManager
 	 */
 	public static String fileNameFromPathAndFileName(String remoteFilePath)
 	{
-		// Stays null only when remoteFilePath is null.
+		// Stays null when remoteFilePath is null or holds only separators.
 		String returnStr = null;
 		
 		if (remoteFilePath != null)
@@ -271,7 +271,10 @@ public abstract class CVAbstractFileManager implements IFileManager
 			// Splits on either a forward slash or a backslash, so "dir\sub/file.txt" gives
 			// "file.txt". split drops trailing empty parts, so "dir/sub/" gives "sub".
 			String[] pathParts = remoteFilePath.split("[/\\\\]");
-			returnStr = pathParts[pathParts.length-1];
+			if (pathParts.length > 0)
+			{
+				returnStr = pathParts[pathParts.length-1];
+			}
 		}
 		
 		return returnStr;
