@@ -84,6 +84,7 @@ public class CVConfigParameter
 		{
 			try {
 				this.cvConfiguration.getJavaProperties().setProperty(this.key, formatValue(this.value));
+				result = true;
 			}
 			catch (Exception e)
 			{
@@ -186,8 +187,12 @@ public class CVConfigParameter
 			CVConfigParameter defaultParam = defaultValues.getParameterForKey(this.key);
 			if (defaultParam != null)
 			{
-				// The value must not be null and must have at least three characters. The payload
-				// always starts at offset 3: "10;abc" gives editable, not encrypted, value "abc".
+				// The value must not be null; a value shorter than three characters is kept as given.
+				// The payload always starts at offset 3: "10;abc" gives editable, not encrypted, value "abc".
+				if (this.value.length() < 3)
+				{
+					return;
+				}
 				isEditable = analyzeVal(this.value.charAt(0));
 				isEncrypted = analyzeVal(this.value.charAt(1));
 				
@@ -290,5 +295,19 @@ public class CVConfigParameter
 		return objectForComparison != null
 				&& objectForComparison instanceof CVConfigParameter
 				&& this.getKey().equalsIgnoreCase(((CVConfigParameter)objectForComparison).getKey());
+	}
+
+	@Override
+	public int hashCode()
+	{
+		int h = 0;
+		if (this.key != null)
+		{
+			for (int i = 0; i < this.key.length(); i++)
+			{
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.key.charAt(i)));
+			}
+		}
+		return h;
 	}
 }

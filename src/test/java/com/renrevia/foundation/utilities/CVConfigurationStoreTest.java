@@ -19,7 +19,7 @@ public class CVConfigurationStoreTest {
 		conf.storeNewConfigParameter("SMTP_PASSWORD", "secret", false, true, true);
 		conf.storeNewConfigParameter("FTP_SERVER_HOSTNAME", "ftp.example.com", false, false, false);
 		conf.saveProperties();
-		conf.storeNewConfigParameter("SMTP_HOST", "smtp.example.com", false, false, true);
+		assertTrue(conf.storeNewConfigParameter("SMTP_HOST", "smtp.example.com", false, false, true).saveProperty());
 		conf.removeAndStoreConfigParameter("FTP_SERVER_HOSTNAME", true);
 
 		CVConfiguration reloaded = CVConfiguration.loadConfigurationForRepository("STORE");
