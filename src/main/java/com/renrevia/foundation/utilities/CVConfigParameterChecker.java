@@ -89,12 +89,15 @@ public class CVConfigParameterChecker {
 		catch (IllegalAccessException iae)
 		{
 			logger.error("Could not get value from Field", iae);
+			templateKeyValueTable = null;
 		}
 		catch (SecurityException se)
 		{
 			logger.error("Unable to retrieve default fields for config.properties", se);
+			templateKeyValueTable = null;
 		} catch (OKEncryptionException iee) {
 			logger.error("Unable to encrypt value for field : " + fieldName, iee);
+			templateKeyValueTable = null;
 		}
 	}
 
@@ -111,6 +114,11 @@ public class CVConfigParameterChecker {
 	{
 		try
 		{
+			if (templateKeyValueTable == null)
+			{
+				logger.error("Template data incomplete, configuration not synchronized");
+				return;
+			}
 			// Keys are first collected in both directions and only then removed or added, so the
 			// Properties are not changed while their keys are being enumerated.
 			CVConfiguration defaultConf = CVConfiguration.getDefaultConfig();
