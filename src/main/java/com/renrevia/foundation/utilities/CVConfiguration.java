@@ -268,7 +268,15 @@ public class CVConfiguration implements Serializable
         else 
         {
             // pre existing file, read the contents:
-            conf = readPropertiesFromFile(conf, path);
+            FileInputStream in = new FileInputStream(configFile);
+            try
+            {
+                conf.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
             if (logger.isDebugEnabled()) logger.debug("#DO NOT MODIFY. Configuration File for Repository " + repositoryRefKey + "   " + path);
         }
         // The timestamp is taken after any creation, so a file this method just wrote is not
