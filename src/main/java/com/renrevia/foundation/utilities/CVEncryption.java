@@ -93,6 +93,7 @@ public class CVEncryption {
         } catch (CVSecurityException e) {
             e.appendLogInfo("Encrypt URL Failed: " + str);
             logger.error("CVEncryption.encryptUrl: " + e);
+            throw new IllegalStateException("Unable to encrypt URL string", e);
         }
 
         return urlStr;
@@ -116,7 +117,7 @@ public class CVEncryption {
         } catch (CVSecurityException e) {
             e.appendLogInfo("Decrypt URL Failed: " + str);
             logger.error("CVEncryption.decryptUrl: " + e);
-            urlStr = str;
+            throw new IllegalArgumentException("Unable to decrypt URL string", e);
         }
         return urlStr;
     }
