@@ -25,8 +25,10 @@ public class CVHttpUtils {
             in = new BufferedReader(new InputStreamReader(ruc.getInputStream()));
 
             String line = "";
+            String separator = "";
             while ((line = in.readLine()) != null) {
-            	aUrlText += line;
+            	aUrlText += separator + line;
+            	separator = "\n";
             }
         } catch (MalformedURLException e) {
         	CVSystemException sysException = new CVSystemException(e);

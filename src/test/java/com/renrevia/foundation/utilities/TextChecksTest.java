@@ -24,10 +24,10 @@ public class TextChecksTest {
     }
 
     @Test
-    public void fileUrlTextIsReadWithoutLineBreaks() throws Exception {
+    public void fileUrlTextKeepsItsLineBreaks() throws Exception {
         File f = tmp.newFile("page.txt");
         Files.write(f.toPath(), "first\nsecond\n".getBytes("UTF-8"));
-        assertEquals("firstsecond", CVHttpUtils.resolveTextForUrl(f.toURI().toString()));
+        assertEquals("first\nsecond", CVHttpUtils.resolveTextForUrl(f.toURI().toString()));
         try {
             CVHttpUtils.resolveTextForUrl(new File(tmp.getRoot(), "none").toURI().toString());
             fail();
