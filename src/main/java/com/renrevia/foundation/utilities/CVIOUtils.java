@@ -166,7 +166,7 @@ public class CVIOUtils {
         }
 
         try {
-            if ((logFile.getParentFile().exists() == false) && logFile.getParentFile().mkdirs() == false) {
+            if ((logFile.getParentFile() != null) && (logFile.getParentFile().exists() == false) && logFile.getParentFile().mkdirs() == false) {
                 throw new IOException("Log Directory '" + logFile.getParentFile().getAbsolutePath() + "' does not exist and can not be created!");
             }
             fos = new FileOutputStream(logFile, true);
