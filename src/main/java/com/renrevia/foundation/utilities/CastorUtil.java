@@ -284,6 +284,7 @@ public class CastorUtil
 			fw = new FileWriter(xmlFileName);
 			bw = new BufferedWriter(fw);
 			this.marshal(obj, bw, indent);
+			bw.close();
 		}
 		finally
 		{
