@@ -99,8 +99,8 @@ public class DatabaseContextDelegate extends ERXDatabaseContextDelegate
     {
         if (_ipAddress == null) {
             try {
-                _ipAddress = InetAddress.getLocalHost().getHostAddress();
-                _ipAddress = _ipAddress.substring(6);
+                String address = InetAddress.getLocalHost().getHostAddress();
+                _ipAddress = address.substring(6);
             } catch (UnknownHostException thrownCondition) {
                 CVIOException exception = new CVIOException(thrownCondition);
                 exception
