@@ -60,7 +60,10 @@ public final class DateTimeUtils {
         try {
             if (DateTimeUtils.isAValidDate(dateValue)) {
                 NSTimeZone timeZone = NSTimeZone.defaultTimeZone();
-                NSTimestamp date = (NSTimestamp)DateTimeUtils.nsGDF.parseObject(dateValue);
+                NSTimestamp date;
+                synchronized (DateTimeUtils.nsGDF) {
+                    date = (NSTimestamp)DateTimeUtils.nsGDF.parseObject(dateValue);
+                }
                 NSTimestamp maxPast = new NSTimestamp(1753, 1, 1, 0, 0, 0, timeZone);
                 NSTimestamp maxFuture = new NSTimestamp(9999, 12, 31, 0, 0, 0, timeZone);
                 if (date.after(maxPast) && date.before(maxFuture)) {
