@@ -10,7 +10,7 @@ import java.io.ObjectInputStream;
 import org.apache.log4j.Logger;
 
 public class DeltaObjectInputStream extends ObjectInputStream {
-    public static Logger logger = Logger.getLogger(TableRecordBeanInputStream.class);
+    public static Logger logger = Logger.getLogger(DeltaObjectInputStream.class);
 
     boolean finished = false;
 
