@@ -64,7 +64,8 @@ public class ExportFileInputStream {
 					finished = true;
 				if ( !noHeader ) {
 					// The header keeps its closing tag, and anything after it is discarded.
-					header = temp.substring( 0 , temp.indexOf ( "</SCEXPORTINFO>" ) + "</SCEXPORTINFO>".length());
+					int end = temp.indexOf ( "</SCEXPORTINFO>" );
+					header = end > -1 ? temp.substring( 0 , end + "</SCEXPORTINFO>".length()) : "";
 					ret = header;
 				}
 				if ( logger.isDebugEnabled()){

@@ -96,4 +96,10 @@ public class ExportTest {
         assertEquals(expected, readTextExport("<SCEXPORTINFO><VERSION>1</VERSION></SCEXPORTINFO>\n" + records));
         assertEquals(expected, readTextExport(records));
     }
+
+    @Test
+    public void textExportWithoutHeaderOrRecordsReadsNothing() {
+        assertEquals("", readTextExport(""));
+        assertEquals("", readTextExport("\n"));
+    }
 }
