@@ -235,6 +235,8 @@ public class FileManager extends CVAbstractFileManager {
 			// The login directory is captured before any cd to targetPath. rootString and the
 			// separator therefore describe where the session started, not the target.
 			this.rootString = this.printWorkingDirectory();
+			if (this.rootString == null)
+				throw new CVFTPException("Unable to determine working directory");
 
 			if (this.rootString.indexOf("/") > -1)
 				this.separatorToUse = "/";
@@ -242,12 +244,21 @@ public class FileManager extends CVAbstractFileManager {
 				this.separatorToUse = "\\";
 
 			// See if we can/should attempt to cd to the target directory
-			if (this.targetPath != null)
-				this.cdPath(this.targetPath);
+			if (this.targetPath != null && !this.cdPath(this.targetPath)
+					&& this.arrayFromPath(this.targetPath).count() > 0)
+				throw new CVFTPException("Unable to change to target path");
 			// Binary mode is set on every connection so that images and other files are
 			// transferred byte-for-byte.
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			serverReplies.append(ftp.getReplyString());
+		} catch (CVFTPException exception) {
+			if (ftp.isConnected()) {
+				try {
+					ftp.disconnect();
+				} catch (IOException ignore) {
+				}
+			}
+			throw exception;
 		}// Catch any problems with hostnames
 		catch (UnknownHostException exception) {
 			// disconnect from the server in case there was a last-second error
@@ -540,8 +551,12 @@ public class FileManager extends CVAbstractFileManager {
 		try {
 			// The loop compares against the login directory captured in connect(). When the
 			// session is already there, no command is sent and false is returned.
-			while (!this.printWorkingDirectory().equals(this.rootString))
-				result = ftp.changeToParentDirectory();
+			String pwd;
+			while (!(pwd = this.printWorkingDirectory()).equals(this.rootString)) {
+				result = ftp.changeToParentDirectory() && !pwd.equals(this.printWorkingDirectory());
+				if (!result)
+					break;
+			}
 			serverReply = ftp.getReplyString();
 		} catch (IOException e) {
 			CVFTPException ftpException = new CVFTPException(e);
@@ -1045,12 +1060,19 @@ public class FileManager extends CVAbstractFileManager {
 		// destination side is created if it is missing. The result is true when every step
 		// succeeded.
 		boolean result = this.ftp.changeWorkingDirectory(source);
+		if (!result)
+			return false;
 		result &= destManager.cd(source, true);
 		FTPFile[] list = this.ftp.listFiles();
 		if (list != null && list.length > 0) {
 			for (int i = 0; i < list.length; i++) {
 				FTPFile file = list[i];
 				if (file.isDirectory()) {
+					if (!this.ftp.changeWorkingDirectory(file.getName())) {
+						result = false;
+						continue;
+					}
+					this.ftp.changeToParentDirectory();
 					// The recursive call leaves both managers inside the subfolder, so both must
 					// step back to the parent before the next entry.
 					result &= this.copyFolder(file.getName(), destManager);
@@ -1059,7 +1081,8 @@ public class FileManager extends CVAbstractFileManager {
 				} else {
 					// Each file is downloaded into this manager's temp directory and then uploaded
 					// under the same name to the destination's current directory.
-					result &= destManager.putFile(file.getName(), new FileInputStream(this.getFile(file.getName())));
+					File copy = this.getFile(file.getName());
+					result &= copy != null && destManager.putFile(file.getName(), new FileInputStream(copy));
 				}
 			}
 		}

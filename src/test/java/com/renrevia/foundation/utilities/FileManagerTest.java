@@ -105,4 +105,15 @@ public class FileManagerTest {
 			assertEquals("Invalid Credentials", e.getMessage());
 		}
 	}
+
+	@Test
+	public void targetPathBelowAPlainFileIsRefused() throws Exception {
+		Files.write(new File(home, "notes.txt").toPath(), BYTES);
+		try {
+			new FileManager(host, "test", "secret", "notes.txt/store");
+			fail("connected although the target path cannot be made");
+		} catch (CVFTPException e) {
+			assertEquals("Unable to change to target path", e.getMessage());
+		}
+	}
 }
