@@ -142,7 +142,7 @@ public class IMAppPropertiesConfig {
 				"default.content.formatter.case.link",
 				"true",
 				"Set to true to default case link info to be added in content xml formatters. Setting to false will increase performance if case links are not necessary in a content tag. "
-						+ "Case link info can be added as featureset in the get.channel.data and get.channel.record ", TYPE_WEB_SERVICES);
+						+ "Case link info can be added as featureset in the get.channel.data and get.channel.record ", 2);
 		setKeyValueAndComment("default.content.tag.priority.sort", "true", "Set to true to use priority sort as default on the content.data.tag", 0);
 		setKeyValueAndComment("metrics.board.recompute.interval.seconds", "300", "Recompute Discussion Board Metrics interval in seconds. Defaults to 300 seconds (5 minutes).", 2);
 		setKeyValueAndComment("metrics.forum.recompute.interval.seconds", "300", "Recompute Forum Metrics interval in seconds. Defaults to 300 seconds (5 minutes).", 0);
