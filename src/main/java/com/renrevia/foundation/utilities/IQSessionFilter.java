@@ -117,6 +117,11 @@ public class IQSessionFilter implements Filter {
         
         if (!onlyDetatchIQSessionID) {
           iqSessionID = attachIQSessionID(httpRequest);
+          // Added before the chain runs, while the response is not yet committed. No header is
+          // added in detach-only mode or for non-HTTP requests.
+          if (null != iqSessionID && response instanceof HttpServletResponse) {
+            ((HttpServletResponse)response).addHeader(IQSession.IQ_SESSION_ID_KEY, iqSessionID);
+          }
         }
         
       }
@@ -147,14 +152,8 @@ public class IQSessionFilter implements Filter {
           if (queryString == null) {
             queryString = (String)httpRequest.getAttribute("javax.servlet.forward.query_string");
           }
-          final String fullRequestURL = httpRequest.getRequestURI() + (queryString != null ? "&" + queryString : "");
+          final String fullRequestURL = httpRequest.getRequestURI() + (queryString != null ? "?" + queryString : "");
           logger.debug("IQSessionID set:" + iqSessionID + ", lastIQSessionID:" + lastIQSessionID + ", fullRequestURL:" + fullRequestURL);
-        }
-        
-        // iqSessionID stays null in detach-only mode and for non-HTTP requests, so no header is
-        // added then.
-        if (null != iqSessionID) {
-          ((HttpServletResponse)response).addHeader(IQSession.IQ_SESSION_ID_KEY, iqSessionID);
         }
         
       }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.renrevia.servletfilter.FilterServer;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -29,6 +34,25 @@ public class IQSessionFilterTest {
 			HttpURLConnection own = server.get("/echo?IQ_SESSION_ID=mine", "Cookie", cookie);
 			assertEquals("mine", own.getHeaderField(IQSession.IQ_SESSION_ID_KEY));
 			assertTrue(FilterServer.body(server.get("/echo", "Cookie", cookie)).contains("session IQ_SESSION_ID=mine"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The header still reaches the client when the servlet has flushed its body. */
+	@Test
+	public void headerSurvivesAFlushedBody() throws Exception {
+		HttpServlet flushing = new HttpServlet() {
+			protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+				resp.getWriter().print("hello");
+				resp.flushBuffer();
+			}
+		};
+		FilterServer server = new FilterServer(new IQSessionFilter(), flushing, "onlyDetatchIQSessionID", "false");
+		try {
+			HttpURLConnection c = server.get("/hello");
+			assertEquals("hello", FilterServer.body(c));
+			assertNotNull("no IQ session id header", c.getHeaderField(IQSession.IQ_SESSION_ID_KEY));
 		} finally {
 			server.stop();
 		}
