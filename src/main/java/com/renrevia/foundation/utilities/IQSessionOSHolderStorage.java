@@ -133,8 +133,8 @@ public class IQSessionOSHolderStorage
 			if(logger.isTraceEnabled()) logger.info("MultiOSC: expireIfStaleOrReschedule(): expired at: " + IQSessionOSHolder.format(expirationDate)
 					+ ", now:" + IQSessionOSHolder.format(now) 
 					+ ", expirationMilliSeconds:" + expirationMilliSeconds + " ms, sessionHolder:" + sessionHolder);
-			// Removes whatever holder is currently mapped to this session ID.
-			remove(sessionHolder.getSessionID());
+			// Removes this holder only if it is still the one mapped to this session ID.
+			holderBySessionMap.remove(sessionHolder.getSessionID(), sessionHolder);
 			return true;
 		}
 		else
