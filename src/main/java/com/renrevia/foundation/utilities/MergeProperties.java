@@ -199,6 +199,10 @@ public class MergeProperties extends Task {
 		} finally {
 			if(pw !=null) {
 				pw.close();
+				if (pw.checkError()) {
+					logger.warn("Warning: Could not write file: " + destConfig);
+					writeSuccess = false;
+				}
 			}
 		}
 		return writeSuccess;
