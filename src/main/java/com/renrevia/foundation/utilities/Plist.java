@@ -95,9 +95,11 @@ public class Plist {
 		if(input instanceof NSArray) {
 			_storedArray = (NSMutableArray)input;
 			_isAnArrayFile = true;	
+			_isADictionaryFile = false;
 		} else if(input instanceof NSDictionary) {
 			_storedDictionary = new NSMutableDictionary((NSDictionary)input);
 			_isADictionaryFile = true;
+			_isAnArrayFile = false;
 		}	
 	}
 
