@@ -40,6 +40,7 @@ public class PropertyUtils
 			catch (IOException e)
 			{
 				logger.error(e,e);
+				throw new RuntimeException(e);
 			}
 			finally
 			{
