@@ -51,12 +51,17 @@ implements Runnable
 		this.nextRun = null;
 
 		RunnableProxy runnableProxy = new RunnableProxy(runnable, false, IQSession.Propgation.DO_NOT_USE_FG_IQ_SESSION_ID);
-		runnableProxy.run();
-
-		if (!this.cancelled)
+		try
 		{
-			ScheduledFuture<?> nextRun = this.scheduledExecutorService.schedule(this, this.updateInterval, this.timeUnit);
-			setNextRun(nextRun);
+			runnableProxy.run();
+		}
+		finally
+		{
+			if (!this.cancelled)
+			{
+				ScheduledFuture<?> nextRun = this.scheduledExecutorService.schedule(this, this.updateInterval, this.timeUnit);
+				setNextRun(nextRun);
+			}
 		}
 	}
 

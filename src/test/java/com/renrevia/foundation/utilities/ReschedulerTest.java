@@ -26,4 +26,22 @@ public class ReschedulerTest {
         Thread.sleep(100);
         assertEquals(after, runs.get());
     }
+
+    @Test
+    public void runsAgainAfterTheRunnableThrows() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        CountDownLatch second = new CountDownLatch(1);
+        Rescheduler rescheduler = new Rescheduler(20, TimeUnit.MILLISECONDS, () -> {
+            if (runs.incrementAndGet() == 1) {
+                throw new IllegalStateException("first run fails");
+            }
+            second.countDown();
+        });
+        rescheduler.scheduleFirstRun();
+        try {
+            assertTrue("no second run after the first one threw", second.await(2, TimeUnit.SECONDS));
+        } finally {
+            rescheduler.cancel();
+        }
+    }
 }
