@@ -31,16 +31,16 @@ public class SecurityTextCheck {
     private static final String formPatternString = "(?s)(?i)<\\s*?form[>|[\\s].*?>](.*?)</\\s*?form\\s*?>";
     
     /*
-     *  Matches an "on<someevent>=" attribute with a quoted value inside an opening tag.
+     *  Matches an "on<someevent>=" attribute with a quoted or unquoted value inside an opening tag.
      */
     private static final String eventPatternString = 
-    					"\\<[^\\<]*?\\s(?i)on(?-i)\\w+\\s*=\\s*[\"'][^\\>]*\\>";
+    					"\\<[^\\<]*?\\s(?i)on(?-i)\\w+\\s*=\\s*[^\\>]*\\>";
     
    private static final Pattern scriptPattern = Pattern.compile(scriptPatternString);
    private static final Pattern formPattern = Pattern.compile(formPatternString);
    private static final Pattern eventPattern = Pattern.compile(eventPatternString);
    private static final Pattern preliminaryEventPattern = 
-		   						Pattern.compile("\\s(?i)on(?-i)\\w+\\s*=\\s*[\"'][^\\>]*\\>");
+		   						Pattern.compile("\\s(?i)on(?-i)\\w+\\s*=\\s*[^\\>]*\\>");
 
 	/**
 	 * True if the string is reasonably sure to contain no security attack, false otherwise.
