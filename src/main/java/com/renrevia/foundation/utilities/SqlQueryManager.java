@@ -82,6 +82,9 @@ public class SqlQueryManager {
 			return;
 		}
 		try {
+			globalSqlQueryMap.clear();
+			idsOfQueriesWithParameters.clear();
+			idsOfQueriesWithoutParameters.clear();
 			CastorUtil castorUtil = getCastorUtil();
 			for (String[] fileLocation : sqlFileNames) {
 				String woFrameworkName = fileLocation[0];
