@@ -88,8 +88,8 @@ public class ThreadPool {
 	 * @param iqSessionIDPropgation	IQSession parent propagation of command
 	 */
 	public static void execute (Runnable command, IQSession.Propgation iqSessionIDPropgation) {
-		// Every throwable, including a rejected task, is logged and swallowed, so the caller is
-		// never told whether the command ran.
+		// A rejected or interrupted hand-over is logged and reported to the caller as an unchecked
+		// exception; the interrupt flag is kept.
 		try {
 			if (logger.isDebugEnabled()) logger.debug("THREAD POOL SIZE = " + pool.getPoolSize());
 			
@@ -102,6 +102,13 @@ public class ThreadPool {
 			// The command always runs wrapped in a RunnableProxy carrying the given session
 			// propagation.
 			pool.execute(new RunnableProxy(command, iqSessionIDPropgation));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			logger.error(e,e);
+			throw new IllegalStateException("Command was not scheduled", e);
+		} catch (RuntimeException e) {
+			logger.error(e,e);
+			throw e;
 		} catch (Throwable e) {
 			logger.error(e,e);
 		}
