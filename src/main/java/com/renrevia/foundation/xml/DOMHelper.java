@@ -67,9 +67,11 @@ public class DOMHelper {
                 // do not resolve external entities from the parsed string
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 // Parameter entities are turned off as well as general ones, so entities declared
-                // in a DTD cannot pull in outside content. A parser that lacks either feature
+                // in a DTD cannot pull in outside content. A parser that lacks any of these features
                 // throws ParserConfigurationException, which the catch turns into CVXMLException.
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                // do not fetch an external DTD named in the doctype
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 // The input is read as characters through a StringReader, so an encoding named in
                 // the XML declaration is not used to decode it.
