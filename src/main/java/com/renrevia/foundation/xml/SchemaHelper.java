@@ -18,7 +18,7 @@ public class SchemaHelper {
         // The root keeps its prefixed name, and the namespace is declared as an ordinary
         // attribute, since createElement is not namespace aware.
         Document doc = DOMHelper.createDocumentWithRoot("xsd:schema", true);
-        doc.getDocumentElement().setAttribute("xmlns:xsd", "http://www.w3.org/2000/10/XMLSchema");
+        doc.getDocumentElement().setAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
         doc.getDocumentElement().setAttribute("elementFormDefault", "qualified");
         return doc;
     }

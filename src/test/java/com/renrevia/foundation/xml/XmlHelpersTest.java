@@ -69,7 +69,7 @@ public class XmlHelpersTest {
         Document xsd = SchemaHelper.createDocumentShell(true);
         Element seq = SchemaHelper.addHeirarchyNode(xsd.getDocumentElement(), "item", true, true);
         SchemaHelper.addTextNode(seq, "name", false, false, "string");
-        assertEquals("<xsd:schema elementFormDefault=\"qualified\" xmlns:xsd=\"http://www.w3.org/2000/10/XMLSchema\">"
+        assertEquals("<xsd:schema elementFormDefault=\"qualified\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
                 + "<xsd:element maxOccurs=\"unbounded\" minOccurs=\"1\" name=\"item\" type=\"item\"/>"
                 + "<xsd:complexType name=\"item\"><xsd:sequence>"
                 + "<xsd:element maxOccurs=\"1\" minOccurs=\"0\" name=\"name\" type=\"xsd:string\"/>"
