@@ -158,14 +158,14 @@ public void close()
                     sb.append("\n******************************************************************");
                     sb.append("\nXML :\n");
                     if (m_strXmlSource == null) {
-                        sb.append(DOMHelper.printOmitXMLDeclaration((Document)m_domXmlSource));
+                        sb.append(DOMHelper.printOmitXMLDeclaration(m_domXmlSource instanceof Document ? (Document)m_domXmlSource : m_domXmlSource.getOwnerDocument()));
                     } else {
                         sb.append(m_strXmlSource);
                     }
                     sb.append("\n******************************************************************");
                     sb.append("\nXSL :\n");
                     if (m_strStylesheet == null) {
-                        sb.append(DOMHelper.printOmitXMLDeclaration((Document)m_domStylesheet));
+                        sb.append(DOMHelper.printOmitXMLDeclaration(m_domStylesheet instanceof Document ? (Document)m_domStylesheet : m_domStylesheet.getOwnerDocument()));
                     } else {
                         sb.append(m_strStylesheet);
                     }
