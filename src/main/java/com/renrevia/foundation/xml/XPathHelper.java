@@ -76,9 +76,7 @@ public class XPathHelper {
       sb.append("\nXPATH : ");
       sb.append(xpathExpression);
       sb.append("\nNode to search : ");
-      // The failure message casts rootNode to Element, so this method expects an Element even
-      // though the parameter type is Node.
-      sb.append(DOMHelper.print((Element) rootNode));
+      sb.append(print(rootNode));
       newException.appendLogInfo(sb.toString());
       throw newException;
     } // end catch (javax.xml.transform.TransformerException e)
@@ -149,8 +147,7 @@ public class XPathHelper {
 
 
   /**
-   * Single-node variant with rootNode as the context node; the failure path casts it to Element,
-   * as in the list variant.
+   * Single-node variant with rootNode as the context node.
    */
   public static Node findNodeUsingExpression(String xpathExpression, Node rootNode)
       throws CVXMLException {
@@ -173,10 +170,23 @@ public class XPathHelper {
       sb.append("\nXPATH : ");
       sb.append(xpathExpression);
       sb.append("\nNode to search : ");
-      sb.append(DOMHelper.print((Element) rootNode));
+      sb.append(print(rootNode));
       newException.appendLogInfo(sb.toString());
       throw newException;
     } // end catch (javax.xml.transform.TransformerException e)
+  }
+
+  /**
+   * Prints rootNode for a failure message: an Element or Document as XML, any other node in its
+   * string form.
+   */
+  private static String print(Node rootNode) {
+    if (rootNode instanceof Element) {
+      return DOMHelper.print((Element) rootNode);
+    } else if (rootNode instanceof Document) {
+      return DOMHelper.printOmitXMLDeclaration((Document) rootNode);
+    }
+    return String.valueOf(rootNode);
   }
 
 } // end public class XPathHelper
