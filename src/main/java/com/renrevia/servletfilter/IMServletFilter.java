@@ -196,6 +196,12 @@ public class IMServletFilter implements Filter {
 												logger.debug("Remote IP = " + remoteIP);
 												logger.debug("current ip = " + ip);
 											}
+											if (!ip.equals(remoteIP)) {
+												if (logger.isDebugEnabled())
+													logger.debug("IP addresses do not match");
+												denied = true;
+												processError(resp, hsr);
+											}
 										}
 
 										else {

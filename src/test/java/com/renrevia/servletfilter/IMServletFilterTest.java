@@ -10,12 +10,17 @@ import org.junit.Test;
 public class IMServletFilterTest {
 
 	private static String token(long millis) {
-		return CVEncryption.encryptUrl("hello.txt,test agent," + millis + "," + FilterServer.HOST);
+		return token(millis, FilterServer.HOST);
+	}
+
+	private static String token(long millis, String ip) {
+		return CVEncryption.encryptUrl("hello.txt,test agent," + millis + "," + ip);
 	}
 
 	/**
 	 * A /~secure/ request without a token or with an expired one is redirected as processError
-	 * does; a fresh token for the same user agent, a non-secure path and an allowed host pass.
+	 * does, as is a fresh one issued to another address; a fresh token for the same user agent and
+	 * address, a non-secure path and an allowed host pass.
 	 */
 	@Test
 	public void secureRequestsNeedAFreshToken() throws Exception {
@@ -31,6 +36,7 @@ public class IMServletFilterTest {
 			assertEquals(302, server.get("/~secure/hello.txt", agent).getResponseCode());
 			assertEquals(200, server.get("/~secure/hello.txt?token=" + token(System.currentTimeMillis()), agent).getResponseCode());
 			assertEquals(302, server.get("/~secure/hello.txt?token=" + token(System.currentTimeMillis()), "User-Agent", "other").getResponseCode());
+			assertEquals(302, server.get("/~secure/hello.txt?token=" + token(System.currentTimeMillis(), FilterServer.HOST + "0"), agent).getResponseCode());
 			assertEquals(200, server.get("/hello.txt", agent).getResponseCode());
 			assertEquals(200, allowing.get("/~secure/hello.txt", agent).getResponseCode());
 		} finally {
