@@ -27,7 +27,7 @@ public class XSSFilter implements Filter {
 
 	public static final String XSS_REGEX_PARAM_NAME = "XSSRegEx";
 	public static final String XSS_REGEX_DELIMITER = ":::";
-	public static final String DEFAULT_PATTERN = "<(script)[^>]*>(.*?)</script>";
+	public static final String DEFAULT_PATTERN = "<(script)[^>]*>(.*?)</script>|</?script[^>]*>|<[^>]*[\\s/\"']on\\w+\\s*=[^>]*>";
 
     private FilterConfig config;
     private String [] XSSFilterPattern = null;
@@ -193,6 +193,12 @@ public class XSSFilter implements Filter {
 		matcher.appendTail(result);
 
 		if(changed) {
+			if(result.length() < suspect.length()) {
+				String again = stripXSSCode(result.toString(), openRegEx);
+				if(again != null) {
+					return again;
+				}
+			}
 			return result.toString();
 		} else {
 			return null;
