@@ -21,7 +21,7 @@ public class CacheEntryExpirer<K, V> implements Runnable {
 
     private final K key;
     private final Date dateAdded;
-    private ScheduledFuture<?> scheduledFuture;
+    private volatile ScheduledFuture<?> scheduledFuture;
 
     public CacheEntryExpirer(K key, CacheEntry<K, V> cacheEntry, Cache<K, V> cache) {
         // All three are required; the entry is used only to read its added time.
@@ -71,9 +71,10 @@ public class CacheEntryExpirer<K, V> implements Runnable {
      */
     private void expire() {
         Cache<K, V> cache = getCache();
-        // Nothing happens if the cache was collected, if setScheduledFuture has not been called
-        // yet, or if the job was cancelled.
-        if (cache != null && scheduledFuture!=null && !scheduledFuture.isCancelled()) {
+        ScheduledFuture<?> future = scheduledFuture;
+        // Nothing happens if the cache was collected or if the job was cancelled. A job that runs
+        // before setScheduledFuture has been called still expires the entry.
+        if (cache != null && (future == null || !future.isCancelled())) {
             // Assumes the cache is an ExpirableLRUCache; any other type throws ClassCastException,
             // which run() logs. Passing this lets the cache match the exact expirer.
             boolean reallyRemoved = ((ExpirableLRUCache) cache).expire(this.key, this);
