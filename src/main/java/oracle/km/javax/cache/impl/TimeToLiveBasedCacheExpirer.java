@@ -66,9 +66,9 @@ public class TimeToLiveBasedCacheExpirer implements AbstractCache.CacheExpirer {
 		// pool.
 		initSharedExecutor();
 		synchronized (this) {
-			// The executor is assigned only once, so repeated starts keep the first executor and
-			// counter.
-			if (executor == null) {
+			// The executor is assigned again only when it is missing or shut down, so repeated
+			// starts otherwise keep the first executor and counter.
+			if (executor == null || executor.isShutdown()) {
 				if (config.isUseSharedExpirerThreads()) {
 					executor = sharedExecutor;
 					//When sharedExecutor is given ownership of this 

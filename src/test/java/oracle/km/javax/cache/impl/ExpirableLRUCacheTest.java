@@ -98,4 +98,23 @@ public class ExpirableLRUCacheTest {
             assertNull(c.getCacheExpirer());
         }
     }
+
+    @Test
+    public void expirerStartedAgainAfterStopTakesNewValues() {
+        for (boolean shared : new boolean[] { false, true }) {
+            ExpirableLRUCache<String, String> c = started("again17", new ExpirableLRUCacheConfiguration(TimeUnit.MINUTES, 5, shared));
+            try {
+                if (shared) {
+                    TimeToLiveBasedCacheExpirer.stopShared();
+                } else {
+                    c.getCacheExpirer().stop();
+                }
+                c.getCacheExpirer().start();
+                c.put("k", "v");
+                assertEquals("v", c.get("k"));
+            } finally {
+                c.stop();
+            }
+        }
+    }
 }
