@@ -234,15 +234,16 @@ class ColumnValue {
 	}
 
 	/**
-	 * Rewrites a value whose "192-168-1-23-" prefix starts at index 0 or 1. The first 13
-	 * characters are dropped, "192168123" is put in front, and each "--" in the rest becomes "-".
+	 * Rewrites a value whose "192-168-1-23-" prefix starts at index 0 or 1. The prefix is
+	 * replaced by "192168123", any character before it is kept, and each "--" after it becomes "-".
 	 * For example, "192-168-1-23-ab--cd" becomes "192168123ab-cd". Null and other values are
 	 * returned unchanged.
 	 */
 	public String fixOldStyleGuid(String data) {
 		if (data != null && data.indexOf("192-168-1-23-") > -1 && data.indexOf("192-168-1-23-") < 2) {
 			//fix the record
-			data = "192168123" + data.substring(13, data.length()).replace("--", "-");
+			data = data.substring(0, data.indexOf("192-168-1-23-")) + "192168123"
+				+ data.substring(data.indexOf("192-168-1-23-") + 13, data.length()).replace("--", "-");
 
 			if (logger.isDebugEnabled()) {
 				logger.debug("Fixed the GUID - " + data);
