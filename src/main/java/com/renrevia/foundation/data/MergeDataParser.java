@@ -3114,7 +3114,7 @@ public class MergeDataParser extends TableData {
 			throw e;
 		} finally {
 			// TODO Replace with Apache Commons IO
-			try { rs.close(); stmt.close(); }
+			try { if (rs != null) { rs.close(); } if (stmt != null) { stmt.close(); } }
 			catch (SQLException e) { 
 				logger.error(e, e);
 			}
@@ -3158,12 +3158,12 @@ public class MergeDataParser extends TableData {
 		} finally {
 			// TODO Replace with Apache Commons IO
 			try { 
-				rs.close(); 
+				if (rs != null) rs.close(); 
 			} catch (SQLException e) {
 				logger.error(e, e);
 			}
 			try { 
-				stmt.close(); 
+				if (stmt != null) stmt.close(); 
 			} catch (SQLException e) {
 				logger.error(e, e);
 			}
