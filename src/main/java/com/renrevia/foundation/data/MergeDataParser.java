@@ -2765,8 +2765,8 @@ public class MergeDataParser extends TableData {
 							c.setExistingValue(colval != null ? colval.getTime() + "" : null);
 						}
 					} else if (c.ctype == 2) {
-						// A decimal point in the import value decides between a double and an int
-						// comparison. The int path throws on values beyond int range.
+						// A decimal point in the import value decides between a double and a long
+						// comparison.
 						if (c.getValue().indexOf(".") > -1) {
 							double colval = rs.getDouble(colname);
 							double newval = Double.parseDouble(c.getValue());
@@ -2777,8 +2777,8 @@ public class MergeDataParser extends TableData {
 								c.setExistingValue(colval + "");
 							}
 						} else {
-							int colval = rs.getInt(colname);
-							int newval = Integer.parseInt(c.getValue());
+							long colval = rs.getLong(colname);
+							long newval = Long.parseLong(c.getValue());
 							if (colval != newval) {
 								onlyDateModifiedChanged = false;
 								isidentical = false;
