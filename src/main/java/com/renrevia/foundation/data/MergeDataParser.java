@@ -814,7 +814,7 @@ public class MergeDataParser extends TableData {
 					while (!tis.isFinished()) {
 						NSMutableArray tabs = tis.readNextChunk();
 						for (int i = 0; i < tabs.count(); i++) {
-							forlog = (Object)tabs.objectAtIndex(i);
+							forlog = tabs.objectAtIndex(i);
 							TableRecordBean tb = (TableRecordBean) forlog;
 							
 							// Tables above 1000 are intermediate: they are compared on all column
@@ -977,7 +977,7 @@ public class MergeDataParser extends TableData {
 			try {
 				NSMutableArray allRecs = searchRecs;
 				for (int t = 0; t < allRecs.count(); t++) {
-					forlog = (Object) allRecs.objectAtIndex(t);
+					forlog = allRecs.objectAtIndex(t);
 					if (forlog instanceof TableRecordBean) {
 						trbFromAllRecs = (TableRecordBean) forlog;
 
@@ -1743,7 +1743,7 @@ public class MergeDataParser extends TableData {
 				NSMutableArray tabs = tis.readNextChunk();
 				if (tabs != null) {
 					for (int i = 0; i < tabs.count(); i++) {
-						forlog = (Object) tabs.objectAtIndex(i);
+						forlog = tabs.objectAtIndex(i);
 						if (forlog instanceof TableRecordBean) {
 							TableRecordBean trb = (TableRecordBean) forlog;
 							// get the parent here
@@ -1988,7 +1988,7 @@ public class MergeDataParser extends TableData {
 						NSMutableArray tabs = tisAside.readNextChunk();
 						if (tabs != null) {
 							for (int i = 0; i < tabs.count(); i++) {
-								forlog = (Object) tabs.objectAtIndex(i);
+								forlog = tabs.objectAtIndex(i);
 								if (forlog instanceof TableRecordBean) {
 									TableRecordBean trb = (TableRecordBean) forlog;
 									// Skips pool records here, since they are written in the loop
@@ -2003,7 +2003,7 @@ public class MergeDataParser extends TableData {
 					// now let's finish by putting all our objects in the
 					// 'recursingArr'
 					for (int y = 0; y < recursingArr.count(); y++) {
-						forlog = (Object) recursingArr.objectAtIndex(y);
+						forlog = recursingArr.objectAtIndex(y);
 						if (forlog instanceof TableRecordBean) {
 							TableRecordBean trb = (TableRecordBean) forlog;
 							if (pooled.remove(trb.getUniqueValue())) {

@@ -97,7 +97,7 @@ public class TableRecordBean extends TableData{
 	 */
 	public String getColumnValue(String col) {
 		String ret = "";
-		Object o = (Object)columns.get (col);
+		Object o = columns.get (col);
 		if(o != null){
 			ret=((Column)o).value;
 		}
@@ -125,7 +125,7 @@ public class TableRecordBean extends TableData{
 
 	public Column getColumn(String col) {
 		Column ret = null;
-		Object o = (Object)columns.get (col);
+		Object o = columns.get (col);
 		if(o != null){
 			ret=(Column)o;
 		}
