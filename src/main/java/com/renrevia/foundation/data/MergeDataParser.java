@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Random;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -2796,11 +2797,7 @@ public class MergeDataParser extends TableData {
 						Reader r = clob.getCharacterStream();
 						char[] tmp = new char[(int) clob.length()];
 						try {
-							int off = 0;
-							int n;
-							while (off < tmp.length && (n = r.read(tmp, off, tmp.length - off)) != -1) {
-								off += n;
-							}
+							IOUtils.read(r, tmp);
 						} catch (IOException e) {
 							logger.error("Could not read clob. Colname ="
 									+ colname 
