@@ -1,8 +1,10 @@
 package com.renrevia.foundation.data;
 
+import com.renrevia.foundation.exceptions.CVSystemException;
 import com.renrevia.foundation.interfaces.IProgressStatus;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -36,7 +38,7 @@ public class SQLGenerator {
 	public static final int CHAR = 5;
 
 	public static long generateXMLForResultSet(String query, Connection conn, IProgressStatus status,
-			ExportStreamHandler esh) {
+			ExportStreamHandler esh) throws SQLException, IOException, CVSystemException {
 		// A maxrecords of -1 turns off the row limit, because only positive limits are checked.
 		return generateXMLForResultSet(conn, query, -1, status, esh);
 	}
@@ -145,11 +147,11 @@ public class SQLGenerator {
 
 	/**
 	 * Writes one record per result row to esh and returns how many were written; a maxrecords of
-	 * zero or less means no limit. Any exception is logged and ends the export, and 0 is returned
-	 * because the count is copied only after the loop.
+	 * zero or less means no limit. Any error, such as a failed query or write, is logged and
+	 * rethrown, so a failed export is not taken for an empty one.
 	 */
 	public static long generateXMLForResultSet(Connection conn, String query, long maxrecords, IProgressStatus status,
-			ExportStreamHandler esh) {
+			ExportStreamHandler esh) throws SQLException, IOException, CVSystemException {
 		Statement stmt = null;
 		ResultSet resultset = null;
 		long recordsProcessed = 0;
@@ -286,6 +288,7 @@ public class SQLGenerator {
 				logger.debug("RECORDS PROCESSED = " + recordsProcessed);
 		} catch (Exception e) {
 			logger.error("Query: [" + query + "]: " + e, e);
+			throw e;
 		} finally {
 			try {
 				if (stmt != null) {

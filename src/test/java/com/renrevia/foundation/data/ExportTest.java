@@ -59,6 +59,8 @@ public class ExportTest {
         File dir2 = Files.createTempDirectory("export").toFile();
         assertEquals(2, SQLGenerator.generateXMLForResultSet(conn, "SELECT * FROM TAG", 2, status, new ExportStreamHandler("", dir2)));
         assertEquals(2, readTableFile(new File(dir2, "TAG")).count());
+        assertThrows(java.sql.SQLException.class, () -> SQLGenerator.generateXMLForResultSet(conn, "SELECT * FROM NO_SUCH_TABLE", 0,
+                status, new ExportStreamHandler("", dir2)));
         conn.close();
     }
 
