@@ -15,10 +15,12 @@ import javax.crypto.spec.SecretKeySpec;
  * Reversible encryption of resource strings such as configuration values and URL parameters.
  * A value is encrypted with AES-128 in CBC mode under a random IV; the result is the standard
  * Base64 text of the IV followed by the cipher text. The key is the first 16 bytes of the
- * SHA-256 digest of KEY_PASSPHRASE, so every installation reads the values of every other.
+ * SHA-256 digest of the installation's passphrase, the system property IM_RESOURCE_KEY; without
+ * it, the built-in KEY_PASSPHRASE is used, which every installation without its own shares.
  */
 public class OKResourceEncryption
 {
+	private static final String KEY_PROPERTY = "IM_RESOURCE_KEY";
 	private static final String KEY_PASSPHRASE = "OKResourceEncryption.key";
 	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 	private static final int IV_LENGTH = 16;
@@ -85,7 +87,7 @@ public class OKResourceEncryption
 
 	private static SecretKeySpec key() throws GeneralSecurityException
 	{
-		byte[] digest = MessageDigest.getInstance("SHA-256").digest(KEY_PASSPHRASE.getBytes(StandardCharsets.UTF_8));
+		byte[] digest = MessageDigest.getInstance("SHA-256").digest(System.getProperty(KEY_PROPERTY, KEY_PASSPHRASE).getBytes(StandardCharsets.UTF_8));
 		return new SecretKeySpec(digest, 0, 16, "AES");
 	}
 }

@@ -2,6 +2,8 @@ package com.renrevia.foundation.utilities;
 
 import static org.junit.Assert.*;
 
+import com.renrevia.foundation.exceptions.CVSecurityException;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -20,6 +22,17 @@ public class CVEncryptionTest {
         String url = CVEncryption.encryptUrl(secret);
         assertFalse(url.contains("+") || url.contains("/"));
         assertEquals(secret, CVEncryption.decryptUrl(url));
+
+        // the sample's JDBCPassword, "sa" under the built-in key, is not read under an installation's own key
+        String sample = "bu84WU5cAdbyFZLqMcUokc6RfxkD14e8QB2Wr2A7BL8=";
+        assertEquals("sa", CVEncryption.decryptResource(sample));
+        System.setProperty("IM_RESOURCE_KEY", "this installation's key");
+        try {
+            assertThrows(CVSecurityException.class, () -> CVEncryption.decryptResource(sample));
+            assertEquals(secret, CVEncryption.decryptResource(CVEncryption.encryptResource(secret)));
+        } finally {
+            System.clearProperty("IM_RESOURCE_KEY");
+        }
     }
 
     @Test
