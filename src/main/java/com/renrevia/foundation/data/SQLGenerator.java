@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -249,14 +250,8 @@ public class SQLGenerator {
 						case Types.CLOB:
 							Clob tempclob = resultset.getClob(i + 1);
 							if (tempclob != null) {
-								// readLine drops line breaks, so "a\nb" is exported as "ab".
 								BufferedReader reader = new BufferedReader(tempclob.getCharacterStream());
-								String line = reader.readLine();
-								StringBuffer linebuffer = new StringBuffer();
-								while (line != null) {
-									linebuffer.append(line);
-									line = reader.readLine();
-								}
+								StringBuffer linebuffer = new StringBuffer(IOUtils.toString(reader));
 								try {
 									if (reader != null) {
 										reader.close();

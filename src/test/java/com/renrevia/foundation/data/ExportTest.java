@@ -31,8 +31,10 @@ public class ExportTest {
         MSSqlTables.create(conn);
         try (Statement st = conn.createStatement()) {
             st.execute("ALTER TABLE TAG ADD SORTORDER INT"); // a type the SQL Server mappings don't know
+            st.execute("ALTER TABLE TAG ADD NOTES CLOB");
             st.execute("INSERT INTO TAG (RECORDID, NAME, PARENTOBJECTID, DATEADDED, SORTORDER) VALUES"
                     + " ('r1', 'one', 7, '1970-01-01 00:00:01', 4), ('r2', 'two', 8, NULL, 5), ('r3', 'three', 9, NULL, 6)");
+            st.execute("UPDATE TAG SET NOTES = 'a' || CHAR(10) || 'b' WHERE RECORDID = 'r1'");
         }
         assertEquals("3", SQLGenerator.getCount(conn, "SELECT * FROM TAG"));
         String[] count = new String[1];
@@ -47,6 +49,7 @@ public class ExportTest {
         NSArray<TableRecordBean> recs = readTableFile(new File(dir, "TAG"));
         assertEquals(3, recs.count());
         TableRecordBean first = recs.objectAtIndex(0);
+        assertEquals("a\nb", first.getColumnValue("NOTES"));
         assertEquals("TAG", first.getTableName());
         assertEquals("r1 one 7 4 " + java.sql.Timestamp.valueOf("1970-01-01 00:00:01").getTime(), first.getColumnValue("RECORDID") + " " + first.getColumnValue("NAME") + " "
                 + first.getColumnValue("PARENTOBJECTID") + " " + first.getColumnValue("SORTORDER") + " " + first.getColumnValue("DATEADDED"));
