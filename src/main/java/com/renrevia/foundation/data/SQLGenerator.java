@@ -251,7 +251,7 @@ public class SQLGenerator {
 							Clob tempclob = resultset.getClob(i + 1);
 							if (tempclob != null) {
 								BufferedReader reader = new BufferedReader(tempclob.getCharacterStream());
-								StringBuffer linebuffer = new StringBuffer(IOUtils.toString(reader));
+								value = IOUtils.toString(reader);
 								try {
 									if (reader != null) {
 										reader.close();
@@ -259,7 +259,6 @@ public class SQLGenerator {
 								} catch (Exception e) {
 									logger.error(e, e);
 								}
-								value = linebuffer.toString();
 							}
 							break;
 						// Columns of types not listed above, e.g. FLOAT or BLOB, are logged and
